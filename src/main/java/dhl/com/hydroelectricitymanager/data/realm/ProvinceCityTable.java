@@ -1,0 +1,39 @@
+package dhl.com.hydroelectricitymanager.data.realm;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.Required;
+
+public class ProvinceCityTable extends RealmObject{
+    @PrimaryKey
+    private int id;
+    @Required
+    private String city;
+
+    @Required
+    private String province;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+}
