@@ -493,10 +493,10 @@ public class AppActionImpl implements AppAction {
                 Type type = new TypeToken<ApiResponse<Login>>(){}.getType();
                 //接口服务器返回消息
                 ApiResponse<Login> apiResponse = mGson.fromJson(result, type);
-                if (apiResponse!=null) {
+                if (apiResponse!=null && apiResponse.getState() == 200) {
                     listener.onActionSuccess(apiResponse);
                 } else {
-                    listener.onActionFailure(259, apiResponse.getMessage());
+                    listener.onActionFailure(259, apiResponse == null ? "请求数据错误!" : apiResponse.getMsg());
                 }
             }
         });
@@ -1354,7 +1354,7 @@ public class AppActionImpl implements AppAction {
         //封装参数
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userid", userId);
-        jsonObject.put("privilege", "");
+        jsonObject.put("privilege", coupon);
         jsonObject.put("orderid", orderId);
         jsonObject.put("areaid", areaId);
         jsonObject.put("paytype", payType == 0 ? "Alipay" : "WeChat");

@@ -445,7 +445,7 @@ public class AnnualSelectServiceActivity extends BaseActivity implements
             @Override
             public void onActionSuccess(ApiResponse<List<CouponList>> data) {
                 if (data != null) {
-                    List<CouponList> couponLists = data.getDate();
+                    List<CouponList> couponLists = data.getData();
                     List<CouponList> couponList = new ArrayList<>();
                     // Type "0" coupons are always kept. Type "3" coupons are kept only while their
                     // deadline is later than now, compared in whole seconds. If the deadline or

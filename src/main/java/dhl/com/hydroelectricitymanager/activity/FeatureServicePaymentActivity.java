@@ -645,7 +645,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
             @Override
             public void onActionSuccess(ApiResponse<List<CouponList>> data) {
                 if (data != null) {
-                    List<CouponList> couponLists = data.getDate();
+                    List<CouponList> couponLists = data.getData();
                     // This local shadows the field; the field is assigned in handleMessage.
                     List<CouponList> couponList = new ArrayList<>();
                     for (CouponList couponList1 : couponLists) {

@@ -375,10 +375,10 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
             public void onActionSuccess(ApiResponse<List<CouponList>> data) {
                 // A null response posts nothing, so no dialog appears and no error is shown.
                 if (data != null) {
-                    List<CouponList> couponLists = data.getDate();
+                    List<CouponList> couponLists = data.getData();
                     List<CouponList> couponList = new ArrayList<>();
 
-                    // getDate() must return non-null here, since the loop sits outside the try.
+                    // getData() must return non-null here, since the loop sits outside the try.
                     for (CouponList couponList1 : couponLists) {
                         String couponType = couponList1.getType();
                         String deadline = couponList1.getUsedeadline();
