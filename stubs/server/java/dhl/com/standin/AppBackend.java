@@ -101,7 +101,7 @@ final class AppBackend {
             case "Picture/advertisement":
                 return ok(banners("home"));
             case "Life/mastermap":
-                return userid.isEmpty() ? ok(banners("anniversary")) : ok(lifeRows(userid, "3"));
+                return userid.isEmpty() ? ok(banners("anniversary")) : lifeServices(userid);
             case "Serve/special":
                 return ok(banners("feature"));
             case "Want/banner":
@@ -270,6 +270,9 @@ final class AppBackend {
                 return ok(rows);
             }
             case "Plumber/waternumber": {
+                if (find(users, "id", userid) == null) {
+                    return fail("用户不存在");
+                }
                 int count = 0;
                 for (JSONObject f : favourites) {
                     count += userid.equals(f.getString("userid")) ? 1 : 0;
@@ -661,6 +664,24 @@ final class AppBackend {
             }
         }
         return rows;
+    }
+
+    /** The user's packages as LifeService rows {picture, url} (the package's picture and image link). */
+    private Reply lifeServices(String userid) {
+        if (find(users, "id", userid) == null) {
+            return fail("用户不存在");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : lifeOrders) {
+            JSONObject pkg = find(packages, "id", o.getString("comboid"));
+            if (userid.equals(o.getString("userid")) && "3".equals(o.getString("maintype")) && pkg != null) {
+                JSONObject row = new JSONObject(true);
+                row.put("picture", pkg.getString("compicture"));
+                row.put("url", pkg.getString("imagesurl"));
+                rows.add(row);
+            }
+        }
+        return ok(rows);
     }
 
     private Reply cancel(String orderid) {

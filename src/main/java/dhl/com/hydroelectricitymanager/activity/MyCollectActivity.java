@@ -348,6 +348,7 @@ public class MyCollectActivity extends BaseActivity implements IStaticHandler, A
             } else {
                 starRank.setText("未填写");
             }
+            staffName.setText(staffInformation.get(position).getName());
             takeOrderTimes.setText("接单" + staffInformation.get(position).getRobnumber() + "次");
             String grade = staffInformation.get(position).getGade();
             if (grade == null || TextUtils.isEmpty(grade)) {

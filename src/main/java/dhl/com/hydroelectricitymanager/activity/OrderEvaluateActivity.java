@@ -122,7 +122,7 @@ public class OrderEvaluateActivity extends BaseActivity implements IStaticHandle
                 // If no user id has been stored, an empty string is sent.
                 String useid = App.getPrefsHelper().getString("user_id", "");
                 System.out.println("评价内容" + attitude + "," + time + "," + skill + "??" + useid + "??" + content + "??" + orderId);
-                App.getAppAction().evaluateOrder(orderId, "", attitude, time, skill, useid, new ActionCallbackListener<ApiResponse<Void>>() {
+                App.getAppAction().evaluateOrder(orderId, "", time, attitude, skill, useid, new ActionCallbackListener<ApiResponse<Void>>() {
                     @Override
                     public void onActionSuccess(ApiResponse<Void> data) {
 

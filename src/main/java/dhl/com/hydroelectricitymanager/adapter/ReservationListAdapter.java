@@ -55,6 +55,16 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
         handler = StaticHandlerFactory.create(this);
         this.context = context;
         this.myReservationList = myReservationList;
+        dropHidden(myReservationList);
+    }
+
+    /** Orders in status 11 or 12 are dropped from the list instead of being shown. */
+    private static void dropHidden(List<MyReservation> list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getOrderstate() == 11 || list.get(i).getOrderstate() == 12) {
+                list.remove(i);
+            }
+        }
     }
 
     @Override
@@ -269,13 +279,6 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
                 itemReservationEvaluation.setTextColor(Color.parseColor("#607D8B"));
                 break;
 
-            case 11:
-                // Orders in status 11 or 12 are dropped from the list instead of being shown.
-                myReservationList.remove(position);
-                break;
-            case 12:
-                myReservationList.remove(position);
-                break;
             case 13:
                 itemReservationEvaluation.setText("退款成功");
                 itemReservationEvaluation.setTextColor(Color.GREEN);
@@ -283,7 +286,6 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
             default:
                 break;
         }
-        notifyDataSetChanged();
         return convertView;
     }
 
@@ -332,6 +334,7 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
                 // Replaces the list reference, so the list passed to the constructor is no longer
                 // the one shown.
                 myReservationList = (List<MyReservation>) msg.obj;
+                dropHidden(myReservationList);
                 notifyDataSetChanged();
                 break;
                default:

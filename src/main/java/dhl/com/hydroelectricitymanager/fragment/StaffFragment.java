@@ -312,9 +312,7 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
                 // 两点的距离
                 float[] resultDistance = new float[1];
                 Location.distanceBetween(startLat, startLng, endLat, endLng, resultDistance);
-                // Integer division truncates to whole kilometres before the double is made, e.g.
-                // 2567.8 m -> 2567 -> 25 -> 2 -> "2.0公里"; anything under 1000 m shows "0.0公里".
-                double mydistance = (int) resultDistance[0] / 100 / 10;
+                double mydistance = (int) resultDistance[0] / 100 / 10.0;
                 // Stored on the item so the detail screen gets the same text; "NULL" marks a staff
                 // member without coordinates.
                 staffInformation.get(position).setDistance(mydistance + "公里");
@@ -342,6 +340,7 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
                 starRank.setText("未填写");
             }
 
+            view.setText(staffInformation.get(position).getName());
             takeOrderTimes.setText("接单"+staffInformation.get(position).getRobnumber()+"次");
 
             // 设置评分
@@ -352,9 +351,8 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
                 gradeStar.setText("4.0");
             }else {
                 double grades = Double.parseDouble(grade);
-                // The cast applies before * 10, so this truncates to a whole number: 4.7 -> 4 ->
-                // 40 -> 4 -> 4.0. The RatingBar still gets the unrounded value.
-                double staffGrade = (int)grades * 10/ 10;
+                // The RatingBar still gets the unrounded value.
+                double staffGrade = (int)(grades * 10)/ 10.0;
                 staffInformation.get(position).setGade( staffGrade +"");
                 gradeStar.setText(staffGrade +"");
                 starImage.setRating(Float.parseFloat(grade));

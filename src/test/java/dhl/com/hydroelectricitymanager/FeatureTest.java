@@ -1,0 +1,295 @@
+package dhl.com.hydroelectricitymanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pingplusplus.android.PaymentActivity;
+
+import dhl.com.hydroelectricitymanager.activity.BannerDetailActivity;
+import dhl.com.hydroelectricitymanager.activity.ContainerActivity;
+import dhl.com.hydroelectricitymanager.activity.FeatureListActivity;
+import dhl.com.hydroelectricitymanager.activity.FeatureSelectServiceActivity;
+import dhl.com.hydroelectricitymanager.activity.FeatureServiceDetailActivity;
+import dhl.com.hydroelectricitymanager.activity.FeatureServiceHomeActivity;
+import dhl.com.hydroelectricitymanager.activity.FeatureServicePaymentActivity;
+import dhl.com.hydroelectricitymanager.activity.LoginActivity;
+import dhl.com.hydroelectricitymanager.activity.OrderEvaluateActivity;
+import dhl.com.hydroelectricitymanager.activity.ServiceAddress;
+import dhl.com.hydroelectricitymanager.widget.wheelview.core.IWheelPicker;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class FeatureTest extends AppTestBase {
+
+    /** Home menu entry 1, as the user opens it. */
+    private FeatureServiceHomeActivity openFeature() {
+        ContainerActivity container = launch(ContainerActivity.class, null);
+        GridView menu = container.findViewById(R.id.home_menu_grid);
+        menu.performItemClick(null, 1, 1);
+        return next(container, FeatureServiceHomeActivity.class);
+    }
+
+    /** The area the location job leaves in prefs. */
+    private static void locate(String areaId) {
+        App.getPrefsHelper().edit().putString(Constants.POINT_AREA_ID, areaId)
+                .putString(Constants.MY_LAT, "39.9966").putString(Constants.MY_LNG, "116.4807").apply();
+    }
+
+    private static ListView loaded(Activity activity, int id) {
+        waitUntil(() -> {
+            ListView l = activity.findViewById(id);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;
+        });
+        return activity.findViewById(id);
+    }
+
+    private static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The user's feature and package orders as the stand-in holds them. */
+    private static JSONArray orders() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                "http://test.homeservice.example/index.php/Appadmin/Life/userlive").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"userid\":\"1\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSONObject.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        }
+    }
+
+    private static JSONObject order(String id) throws Exception {
+        for (Object o : orders()) {
+            if (id.equals(((JSONObject) o).getString("id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static void startedNext(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void featurePageShowsBannerAndItemsOfTheLocatedArea() {
+        FeatureServiceHomeActivity home = openFeature();
+        idle();
+        assertEquals("请打开定位权限,允许获取地理位置", ShadowToast.getTextOfLatestToast());
+
+        locate("310115");
+        click(home.findViewById(R.id.featureServiceTab));
+        ListView items = loaded(home, R.id.featureList);
+        assertEquals(2, items.getAdapter().getCount()); // 空调清洗 is not offered in this area
+        assertEquals("油烟机清洗", text(row(items, 0), R.id.listName));
+        assertEquals("地板打蜡", text(row(items, 1), R.id.listName));
+
+        View banner = home.findViewById(R.id.bannerReservation);
+        waitUntil(() -> {
+            click(banner);
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        BannerDetailActivity page = next(home, BannerDetailActivity.class);
+        WebView web = page.findViewById(R.id.bannerWebView);
+        assertEquals("http://test.homeservice.example/page/feature.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void orderFeatureServiceThenPayAnswersUnpaid() throws Exception {
+        locate("110105");
+        FeatureServiceHomeActivity home = openFeature();
+        loaded(home, R.id.featureList).performItemClick(null, 0, 0);
+        FeatureSelectServiceActivity select = next(home, FeatureSelectServiceActivity.class);
+        assertEquals("油烟机清洗", text(select, R.id.featureServiceItem));
+        assertEquals("￥120", text(select, R.id.featureServicePrice));
+        View choose = select.findViewById(R.id.featureServiceSelect);
+        click(choose);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+
+        login("1", "张三", "13800138000");
+        click(choose);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView number = dialog.findViewById(R.id.dialog_num);
+        click(dialog.findViewById(R.id.dialog_sub));
+        assertEquals("数量最少为1!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", number.getText().toString());
+        click(dialog.findViewById(R.id.dialog_add));
+        click(dialog.findViewById(R.id.dialog_add));
+        click(dialog.findViewById(R.id.dialog_sub));
+        assertEquals("2", number.getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        startedNext(select);
+        FeatureServicePaymentActivity pay = next(select, FeatureServicePaymentActivity.class);
+        JSONArray mine = orders();
+        JSONObject created = mine.getJSONObject(mine.size() - 1);
+        assertEquals("2", created.getString("number"));
+        assertEquals("120", created.getString("typeprice"));
+        assertEquals("0", created.getString("orderstate"));
+        assertEquals("油烟机清洗", text(pay, R.id.selectedMaintainType));
+        TextView total = pay.findViewById(R.id.orderActualPay);
+        assertEquals("￥240.0", total.getText().toString());
+
+        // time: today 00:00 is refused, tomorrow 10:30 is taken
+        TextView time = pay.findViewById(R.id.selectedServiceTime);
+        IWheelPicker day = pay.findViewById(R.id.date_picker_month_day);
+        IWheelPicker hour = pay.findViewById(R.id.date_picker_hour);
+        IWheelPicker minute = pay.findViewById(R.id.date_picker_minute);
+        click(pay.findViewById(R.id.serviceTime));
+        day.setStartIndex(0);
+        hour.setStartIndex(0);
+        minute.setStartIndex(0);
+        click(pay.findViewById(R.id.date_picker_ok));
+        assertEquals("您选择的时间不合理,请重新选择上门时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择服务时间", time.getText().toString());
+        click(pay.findViewById(R.id.serviceTime));
+        day.setStartIndex(1);
+        hour.setStartIndex(10);
+        minute.setStartIndex(30);
+        click(pay.findViewById(R.id.date_picker_ok));
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                .format(System.currentTimeMillis() + 24L * 60 * 60 * 1000) + " 10:30";
+        assertEquals(tomorrow, time.getText().toString());
+
+        click(pay.findViewById(R.id.selectedServiceAddress));
+        startedNext(pay);
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        ServiceAddress addresses = next(pay, ServiceAddress.class);
+        loaded(addresses, R.id.addressList).performItemClick(null, 0, 0);
+        shadowOf(pay).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("望京SOHOT1座1201室", text(pay, R.id.selectedServiceAddress));
+
+        TextView coupon = pay.findViewById(R.id.discountCouponAmount);
+        click(coupon);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon) != null);
+        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon);
+        assertEquals(3, coupons.getAdapter().getCount()); // general 1 and 7, feature 3; not repair or package
+        coupons.performItemClick(null, 1, 1);
+        assertEquals("已优惠￥15", coupon.getText().toString());
+        assertEquals("实付￥225.0", total.getText().toString());
+
+        System.out.println("DBG0 " + shadowOf(pay).peekNextStartedActivity());
+        click(pay.findViewById(R.id.orderPayment));
+        startedNext(pay);
+        System.out.println("DBG1 " + shadowOf(pay).peekNextStartedActivity() + ShadowToast.shownToastCount());
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DBGT " + ShadowToast.getTextOfLatestToast());
+        Intent charge = shadowOf(pay).getNextStartedActivityForResult().intent;
+        JSONObject ch = JSONObject.parseObject(charge.getStringExtra(PaymentActivity.EXTRA_CHARGE));
+        assertEquals(22500, ch.getIntValue("amount"));
+        assertEquals("alipay", ch.getString("channel"));
+        assertEquals(created.getString("id"), ch.getString("order_no"));
+        JSONObject stored = order(created.getString("id"));
+        assertEquals(tomorrow, stored.getString("endtime"));
+        assertEquals("望京SOHO#T1座1201室", stored.getString("useraddress"));
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, charge).setup().get();
+        shadowOf(pay).receiveResult(charge, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals("支付取消!", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", order(created.getString("id")).getString("orderstate"));
+    }
+
+    @Test
+    public void myFeatureOrdersShowAndTheirRowActionsWork() throws Exception {
+        login("1", "张三", "13800138000");
+        FeatureServiceHomeActivity home = openFeature();
+        click(home.findViewById(R.id.myFeatureServiceTab));
+        ListView list = loaded(home, R.id.listFeature);
+        assertEquals(3, list.getAdapter().getCount()); // feature orders 2001, 2003, 2004; not package 2002
+        View evaluated = row(list, 0);
+        assertEquals("油烟机清洗", text(evaluated, R.id.maintenanceProjects));
+        assertEquals("数量:1台", text(evaluated, R.id.number));
+        assertEquals("单价:￥120台", text(evaluated, R.id.price));
+        assertEquals("￥120.0", text(evaluated, R.id.maintenancePrice));
+        assertEquals("服务完成待评价", text(evaluated, R.id.itemReservationEvaluation));
+        View unpaid = row(list, 1);
+        assertEquals("数量:2台", text(unpaid, R.id.number));
+        assertEquals("￥160.0", text(unpaid, R.id.maintenancePrice));
+        assertEquals("待付款", text(unpaid, R.id.itemReservationEvaluation));
+        View done = row(list, 2);
+        assertEquals("单价:￥5平方米", text(done, R.id.price));
+        assertEquals("￥100.0", text(done, R.id.maintenancePrice));
+        assertEquals("订单已完成", text(done, R.id.itemReservationEvaluation));
+        assertEquals("删除", text(done, R.id.btEvaluation));
+
+        list.performItemClick(null, 0, 0);
+        FeatureServiceDetailActivity detail = next(home, FeatureServiceDetailActivity.class);
+        assertEquals("油烟机清洗", text(detail, R.id.featureDetailItem));
+        assertEquals("服务完成待评价", text(detail, R.id.featureDetailState));
+        assertEquals("预约时间:2030-04-18 10:00:00", text(detail, R.id.featureDetailTime));
+
+        // the unpaid one: pay from its row, then cancel it
+        unpaid.findViewById(R.id.btEvaluation).performClick();
+        FeatureServicePaymentActivity pay = next(home, FeatureServicePaymentActivity.class);
+        assertEquals("空调清洗", text(pay, R.id.selectedMaintainType));
+        assertEquals("￥160", text(pay, R.id.orderActualPay));
+        unpaid.findViewById(R.id.btCancel).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertNull(order("2003"));
+
+        // the finished one: evaluate it
+        evaluated.findViewById(R.id.btEvaluation).performClick();
+        OrderEvaluateActivity evaluate = next(home, OrderEvaluateActivity.class);
+        assertEquals("油烟机清洗", text(evaluate, R.id.maintenanceProblem));
+        click(evaluate.findViewById(R.id.commitEvaluate));
+        waitUntil(evaluate::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", order("2001").getString("orderstate"));
+
+        // the done one (now second): delete it
+        row(list, 1).findViewById(R.id.btEvaluation).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertNull(order("2004"));
+        assertTrue(order("2001") != null);
+    }
+
+    @Test
+    public void featureListStartedDirectlyListsTheAreasItems() {
+        locate("110105");
+        FeatureListActivity screen = launch(FeatureListActivity.class, null);
+        ListView items = loaded(screen, R.id.featureList);
+        assertEquals(3, items.getAdapter().getCount());
+        assertEquals("油烟机清洗", text(row(items, 0), R.id.listName));
+        assertEquals("空调清洗", text(row(items, 1), R.id.listName));
+        assertEquals("地板打蜡", text(row(items, 2), R.id.listName));
+    }
+}
