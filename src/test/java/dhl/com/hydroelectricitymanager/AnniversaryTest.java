@@ -93,6 +93,14 @@ public class AnniversaryTest extends AppTestBase {
         }
     }
 
+    /** Opens the coupon dialog; its list. */
+    private static ListView coupons(View couponView) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(couponView);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon);
+    }
+
     private static void confirm(Dialog dialog) {
         ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -176,6 +184,10 @@ public class AnniversaryTest extends AppTestBase {
         assertEquals("999", created.getString("price"));
 
         TextView time = order.findViewById(R.id.selectedServiceTime);
+        click(order.findViewById(R.id.orderPayment));
+        assertEquals("请选择服务时间!", String.valueOf(time.getError()));
+        assertEquals("请选择地址信息!",
+                String.valueOf(((TextView) order.findViewById(R.id.selectedServiceAddress)).getError()));
         pickTime(time, 2020, 0, 1, 9);
         assertEquals("选择的时间已过期，请重新选择", ShadowToast.getTextOfLatestToast());
         assertEquals("请选择服务时间", time.getText().toString());
@@ -193,12 +205,12 @@ public class AnniversaryTest extends AppTestBase {
         assertEquals("望京SOHOT1座1201室", ((TextView) order.findViewById(R.id.selectedServiceAddress)).getText().toString());
 
         TextView coupon = order.findViewById(R.id.discountCouponAmount);
-        click(coupon);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon) != null);
-        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon);
+        ListView coupons = coupons(coupon);
         assertEquals(3, coupons.getAdapter().getCount()); // general 1 and 7, package 4; not repair or feature
-        coupons.performItemClick(null, 1, 1);
+        coupons.performItemClick(null, 0, 0);
+        assertEquals("已优惠￥10", coupon.getText().toString());
+        assertEquals("实付￥989.0", pay.getText().toString());
+        coupons(coupon).performItemClick(null, 1, 1); // replaces the general coupon's discount
         assertEquals("已优惠￥50", coupon.getText().toString());
         assertEquals("实付￥949.0", pay.getText().toString());
 

@@ -43,7 +43,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,8 +105,23 @@ public class FeatureTest extends AppTestBase {
         return null;
     }
 
-    private static void startedNext(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    /** Waits for the screen started after a server reply (the home page's location permission request is left aside). */
+    private static <T extends Activity> T nextAfterReply(Activity from, Class<T> type) {
+        waitUntil(() -> {
+            Intent top = shadowOf(from).peekNextStartedActivity();
+            return top != null && top.getComponent() != null && type.getName().equals(top.getComponent().getClassName());
+        });
+        return next(from, type);
+    }
+
+    /** The intent the activity started for a result to the given screen, once a server reply has led to it. */
+    private static Intent startedForResult(Activity from, Class<?> type) {
+        waitUntil(() -> {
+            Intent top = shadowOf(from).peekNextStartedActivity();
+            return top != null && top.getComponent() != null && type.getName().equals(top.getComponent().getClassName());
+        });
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult().intent;
     }
 
     @Test
@@ -126,7 +140,9 @@ public class FeatureTest extends AppTestBase {
         View banner = home.findViewById(R.id.bannerReservation);
         waitUntil(() -> {
             click(banner);
-            return shadowOf(home).peekNextStartedActivity() != null;
+            Intent top = shadowOf(home).peekNextStartedActivity();
+            return top != null && top.getComponent() != null
+                    && BannerDetailActivity.class.getName().equals(top.getComponent().getClassName());
         });
         BannerDetailActivity page = next(home, BannerDetailActivity.class);
         WebView web = page.findViewById(R.id.bannerWebView);
@@ -158,8 +174,7 @@ public class FeatureTest extends AppTestBase {
         click(dialog.findViewById(R.id.dialog_sub));
         assertEquals("2", number.getText().toString());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        startedNext(select);
-        FeatureServicePaymentActivity pay = next(select, FeatureServicePaymentActivity.class);
+        FeatureServicePaymentActivity pay = nextAfterReply(select, FeatureServicePaymentActivity.class);
         JSONArray mine = orders();
         JSONObject created = mine.getJSONObject(mine.size() - 1);
         assertEquals("2", created.getString("number"));
@@ -191,9 +206,8 @@ public class FeatureTest extends AppTestBase {
         assertEquals(tomorrow, time.getText().toString());
 
         click(pay.findViewById(R.id.selectedServiceAddress));
-        startedNext(pay);
-        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
-        ServiceAddress addresses = next(pay, ServiceAddress.class);
+        Intent pick = startedForResult(pay, ServiceAddress.class);
+        ServiceAddress addresses = launch(ServiceAddress.class, pick);
         loaded(addresses, R.id.addressList).performItemClick(null, 0, 0);
         shadowOf(pay).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("望京SOHOT1座1201室", text(pay, R.id.selectedServiceAddress));
@@ -208,12 +222,8 @@ public class FeatureTest extends AppTestBase {
         assertEquals("已优惠￥15", coupon.getText().toString());
         assertEquals("实付￥225.0", total.getText().toString());
 
-        System.out.println("DBG0 " + shadowOf(pay).peekNextStartedActivity());
         click(pay.findViewById(R.id.orderPayment));
-        startedNext(pay);
-        System.out.println("DBG1 " + shadowOf(pay).peekNextStartedActivity() + ShadowToast.shownToastCount());
-        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DBGT " + ShadowToast.getTextOfLatestToast());
-        Intent charge = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Intent charge = startedForResult(pay, PaymentActivity.class);
         JSONObject ch = JSONObject.parseObject(charge.getStringExtra(PaymentActivity.EXTRA_CHARGE));
         assertEquals(22500, ch.getIntValue("amount"));
         assertEquals("alipay", ch.getString("channel"));
@@ -284,6 +294,10 @@ public class FeatureTest extends AppTestBase {
 
     @Test
     public void featureListStartedDirectlyListsTheAreasItems() {
+        locate("110101");
+        launch(FeatureListActivity.class, null);
+        waitUntil(() -> "该区域暂未开通服务，敬请期待".equals(ShadowToast.getTextOfLatestToast()));
+
         locate("110105");
         FeatureListActivity screen = launch(FeatureListActivity.class, null);
         ListView items = loaded(screen, R.id.featureList);

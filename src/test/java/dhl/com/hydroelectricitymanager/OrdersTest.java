@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -194,10 +193,10 @@ public class OrdersTest extends AppTestBase {
         MyReservationActivity orders = myOrders();
         click(row(orders, 0).findViewById(R.id.btEvaluation));
         OrderConfirmHydroelectricity confirm = next(orders, OrderConfirmHydroelectricity.class);
-        assertEquals("李四-13900139000", text(confirm.getWindow().getDecorView(), R.id.orderPhone));
-        assertEquals("中关村大街1号", text(confirm.getWindow().getDecorView(), R.id.selectedServiceAddress));
-        assertEquals("2030-06-01 10:00:00", text(confirm.getWindow().getDecorView(), R.id.selectedServiceTime));
-        assertEquals("￥50", text(confirm.getWindow().getDecorView(), R.id.orderActualPay));
+        assertEquals("李四-13900139000", text(confirm.findViewById(android.R.id.content), R.id.orderPhone));
+        assertEquals("中关村大街1号", text(confirm.findViewById(android.R.id.content), R.id.selectedServiceAddress));
+        assertEquals("2030-06-01 10:00:00", text(confirm.findViewById(android.R.id.content), R.id.selectedServiceTime));
+        assertEquals("￥50", text(confirm.findViewById(android.R.id.content), R.id.orderActualPay));
 
         click(confirm.findViewById(R.id.discountCouponAmount));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null

@@ -1,6 +1,7 @@
 package dhl.com.hydroelectricitymanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,7 @@ public class RequirementPaymentTest extends AppTestBase {
         pickAddress(again);
         click(again.findViewById(R.id.btnPublish));
         waitUntil(() -> "您有未支付的订单待处理！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!again.isFinishing());
+        assertFalse(again.isFinishing());
         assertEquals(1, unpaidOrders().size());
     }
 
@@ -179,7 +180,7 @@ public class RequirementPaymentTest extends AppTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败!"));
         PaymentFailActivity fail = next(confirm, PaymentFailActivity.class);
         waitUntil(fail::isFinishing);
-        assertTrue(!confirm.isFinishing());
+        assertFalse(confirm.isFinishing());
     }
 
     @Test
@@ -189,10 +190,9 @@ public class RequirementPaymentTest extends AppTestBase {
         pay(confirm, new Intent().putExtra("pay_result", "success"));
         PaymentSuccessActivity success = next(confirm, PaymentSuccessActivity.class);
         // after 3 s the container is started and every screen is finished
-        waitUntil(() -> ContainerActivity.class.getName().equals(
+        waitUntil(() -> confirm.isFinishing() && ContainerActivity.class.getName().equals(
                 shadowOf(success).peekNextStartedActivity().getComponent().getClassName()));
         next(success, ContainerActivity.class);
-        assertTrue(confirm.isFinishing());
     }
 
     // ---------------------------------------------------------------- steps
