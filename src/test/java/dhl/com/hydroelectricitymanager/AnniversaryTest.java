@@ -256,7 +256,6 @@ public class AnniversaryTest extends AppTestBase {
         assertEquals(View.GONE, bought.findViewById(R.id.annualServiceBuy).getVisibility());
 
         login("2", "李四", "13900139000");
-        click(annual.findViewById(R.id.annualServiceTab));
         click(myTab);
         waitUntil(() -> {
             View empty = annual.findViewById(R.id.noReservation);

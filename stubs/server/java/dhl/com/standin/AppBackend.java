@@ -4,9 +4,6 @@
  * the calls in dhl.com.core.engine.AppActionImpl and /work/shared/SERVER.md. Every answer is the
  * envelope {"state","msg","message","data"}, data left out when there is none (and on errors).
  * The store lives in memory, seeded from seed.json. Besides the app's endpoints:
- *   Pay/webhooks        Ping++'s charge.succeeded event {"type":"charge.succeeded","data":{"object":{"id":"ch_..."}}}
- *                       marks what that charge paid for as paid (the payment SDK itself never reaches a server here);
- *   Waterindent/qrcode  {orderid}: data {code}, the text of the staff's scan-to-pay QR code for that order;
  *   GET /page/<name>    the web page a banner's url opens.
  */
 package dhl.com.standin;
@@ -62,8 +59,6 @@ final class AppBackend {
     private final List<JSONObject> lifeOrders;
     /** SMS codes sent, by phone. */
     private final Map<String, String> codes = new HashMap<>();
-    /** Charges handed out and not yet paid, by charge id: {orderid, kind, coupon}. */
-    private final Map<String, JSONObject> charges = new HashMap<>();
     private int lastId;
 
     AppBackend(JSONObject seed, QiniuStorage qiniu) {
@@ -327,16 +322,7 @@ final class AppBackend {
                 if (o.getIntValue("orderstate") != 4) {
                     return reply(400, "该订单已经支付", null);
                 }
-                return charge(o, "fees", s(p, "paytype"), null, feeTotal(o), o.getString("project") + "材料费");
-            }
-            case "Waterindent/qrcode": {
-                JSONObject o = find(waterOrders, "id", s(p, "orderid"));
-                if (o == null || o.getJSONArray("fees") == null) {
-                    return fail("该订单没有需要支付的费用");
-                }
-                JSONObject data = new JSONObject(true);
-                data.put("code", Crypto.encrypt(Crypto.QR_KEY, o.getString("id")));
-                return ok(data);
+                return charge(o, "fees", s(p, "paytype"), feeTotal(o), o.getString("project") + "材料费");
             }
             // ---- feature and package orders
             case "Serve/featureserve":
@@ -363,9 +349,6 @@ final class AppBackend {
                 return cancelAppointment(userid, s(p, "comboid"), s(p, "useraddressid"));
             case "Serve/serveassess":
                 return assess(p);
-            // ---- the payment provider's notification (not called by the app)
-            case "Pay/webhooks":
-                return webhook(p);
             default:
                 return null;
         }
@@ -783,11 +766,11 @@ final class AppBackend {
                 order.put(k, s(p, k));
             }
         }
-        return charge(order, kind, s(p, "paytype"), coupon, price, subject);
+        return charge(order, kind, s(p, "paytype"), price, subject);
     }
 
-    /** A Ping++ charge object for amount (yuan) and remembers what it pays for. */
-    private Reply charge(JSONObject order, String kind, String paytype, JSONObject coupon, BigDecimal amount, String subject) {
+    /** A Ping++ charge object for amount (yuan). */
+    private Reply charge(JSONObject order, String kind, String paytype, BigDecimal amount, String subject) {
         long cents = Math.max(1, amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue());
         String channel = "Alipay".equals(paytype) ? "alipay" : "wx";
         long now = System.currentTimeMillis() / 1000;
@@ -814,43 +797,9 @@ final class AppBackend {
         credential.put(channel, new JSONObject(Map.of("orderInfo", "standin_order_" + order.getString("id"))));
         ch.put("credential", credential);
         ch.put("metadata", new JSONObject(Map.of("kind", kind)));
-        JSONObject pending = new JSONObject(true);
-        pending.put("orderid", order.getString("id"));
-        pending.put("kind", kind);
-        pending.put("coupon", coupon == null ? null : coupon.getString("id"));
-        charges.put(ch.getString("id"), pending);
         JSONObject data = new JSONObject(true);
         data.put("charge", ch);
         return reply(200, "ok", data);
-    }
-
-    private Reply webhook(JSONObject event) {
-        JSONObject data = event.getJSONObject("data");
-        JSONObject object = data == null ? null : data.getJSONObject("object");
-        JSONObject pending = object == null || !"charge.succeeded".equals(s(event, "type")) ? null
-                : charges.remove(object.getString("id"));
-        if (pending == null) {
-            return fail("未知的支付");
-        }
-        JSONObject coupon = find(coupons, "id", s(pending, "coupon"));
-        String kind = pending.getString("kind");
-        JSONObject order = find(kind.equals("water") || kind.equals("fees") ? waterOrders : lifeOrders, "id",
-                pending.getString("orderid"));
-        if (order == null) {
-            return fail("订单不存在");
-        }
-        if (kind.equals("water") && order.getIntValue("orderstate") == 0) {
-            order.put("orderstate", 1);
-        } else if (kind.equals("fees") && order.getIntValue("orderstate") == 4) {
-            order.put("orderstate", 5);
-        } else if ((kind.equals("feature") || kind.equals("package")) && "0".equals(order.getString("orderstate"))) {
-            order.put("orderstate", "1");
-        }
-        if (coupon != null) {
-            coupon.put("state", "1");
-            order.put("priceprivailege", coupon.getString("price"));
-        }
-        return reply(200, "ok", null);
     }
 
     private static BigDecimal feeTotal(JSONObject order) {

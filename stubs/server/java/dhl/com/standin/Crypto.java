@@ -16,9 +16,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class Crypto {
 
-    /** The key string the app's scan-to-pay decrypts QR codes with: Encrypt.md5("YOUR_AES_KEY"). */
-    static final String QR_KEY = md5("YOUR_AES_KEY");
-
     private Crypto() {
     }
 
