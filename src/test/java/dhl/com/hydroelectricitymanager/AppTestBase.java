@@ -7,10 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import dhl.com.core.network.HttpClient;
 import dhl.com.standin.BackendStandIn;
+
+import java.lang.reflect.Field;
 
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +73,26 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until no server call is in flight and its reply has been handled, so a tap does not
+     * race a screen's own loading (a user taps what the screen shows).
+     */
+    protected static void settle() {
+        try {
+            Field field = HttpClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+            do {
+                waitUntil(() -> dispatcher.runningCallsCount() == 0);
+                idle();
+            } while (dispatcher.runningCallsCount() > 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void click(View view) {
+        settle();
         view.performClick();
         idle();
     }

@@ -63,6 +63,7 @@ public class FeatureTest extends AppTestBase {
     }
 
     private static ListView loaded(Activity activity, int id) {
+        settle(); // lists load on create and again on resume
         waitUntil(() -> {
             ListView l = activity.findViewById(id);
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;

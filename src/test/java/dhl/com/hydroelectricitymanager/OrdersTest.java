@@ -64,6 +64,7 @@ public class OrdersTest extends AppTestBase {
         click(c.findViewById(R.id.tabMy));
         click(c.findViewById(R.id.myReservation));
         MyReservationActivity orders = next(c, MyReservationActivity.class);
+        settle(); // the screen loads twice: on create and on resume
         waitUntil(() -> list(orders).getAdapter() != null
                 || orders.findViewById(R.id.noReservation).getVisibility() == View.VISIBLE);
         return orders;
