@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -40,8 +39,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -327,7 +324,7 @@ public class AddressProfileTest extends AppTestBase {
         ((EditText) choose.get().findViewById(R.id.inputSearchAddress)).setText(query);
         ListView places = choose.get().findViewById(R.id.listSearch);
         waitUntil(() -> places.getAdapter() != null);
-        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        places.performItemClick(row(places, 0), 0, 0);
         back(choose, controller);
         ((EditText) add.findViewById(R.id.editContacts)).setText(linkman);
         ((EditText) add.findViewById(R.id.editPhoneNumber)).setText(phone);
@@ -340,16 +337,7 @@ public class AddressProfileTest extends AppTestBase {
     }
 
     private static View row(ServiceAddress list, int position) {
-        ListView rows = list.findViewById(R.id.addressList);
-        return rows.getAdapter().getView(position, null, rows);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return row((ListView) list.findViewById(R.id.addressList), position);
     }
 
     /** The text of the newest snackbar shown in the activity, null when none. */
@@ -424,20 +412,6 @@ public class AddressProfileTest extends AppTestBase {
     private static JSONArray addressesOf(String userId) throws IOException {
         JSONArray rows = api("Personage/useraddress", "{\"userid\":\"" + userId + "\"}").getJSONArray("data");
         return rows == null ? new JSONArray() : rows;
-    }
-
-    /** A call of the app's backend API, through the same proxy setting the app uses. */
-    private static JSONObject api(String action, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://test.homeservice.example/index.php/Appadmin/" + action).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private static byte[] get(String url) throws IOException {

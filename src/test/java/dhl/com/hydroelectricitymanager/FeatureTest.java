@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,37 +28,16 @@ import dhl.com.hydroelectricitymanager.activity.FeatureServiceHomeActivity;
 import dhl.com.hydroelectricitymanager.activity.FeatureServicePaymentActivity;
 import dhl.com.hydroelectricitymanager.activity.LoginActivity;
 import dhl.com.hydroelectricitymanager.activity.OrderEvaluateActivity;
-import dhl.com.hydroelectricitymanager.activity.ServiceAddress;
 import dhl.com.hydroelectricitymanager.widget.wheelview.core.IWheelPicker;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeatureTest extends AppTestBase {
-
-    /** Home menu entry 1, as the user opens it. */
-    private FeatureServiceHomeActivity openFeature() {
-        ContainerActivity container = launch(ContainerActivity.class, null);
-        GridView menu = container.findViewById(R.id.home_menu_grid);
-        menu.performItemClick(null, 1, 1);
-        return next(container, FeatureServiceHomeActivity.class);
-    }
-
-    /** The area the location job leaves in prefs. */
-    private static void locate(String areaId) {
-        App.getPrefsHelper().edit().putString(Constants.POINT_AREA_ID, areaId)
-                .putString(Constants.MY_LAT, "39.9966").putString(Constants.MY_LNG, "116.4807").apply();
-    }
 
     private static ListView loaded(Activity activity, int id) {
         settle(); // lists load on create and again on resume
@@ -71,30 +48,9 @@ public class FeatureTest extends AppTestBase {
         return activity.findViewById(id);
     }
 
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The user's feature and package orders as the stand-in holds them. */
     private static JSONArray orders() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                "http://test.homeservice.example/index.php/Appadmin/Life/userlive").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"userid\":\"1\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSONObject.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
-        }
+        return api("Life/userlive", "{\"userid\":\"1\"}").getJSONArray("data");
     }
 
     private static JSONObject order(String id) throws Exception {
@@ -106,28 +62,10 @@ public class FeatureTest extends AppTestBase {
         return null;
     }
 
-    /** Waits for the screen started after a server reply (the home page's location permission request is left aside). */
-    private static <T extends Activity> T nextAfterReply(Activity from, Class<T> type) {
-        waitUntil(() -> {
-            Intent top = shadowOf(from).peekNextStartedActivity();
-            return top != null && top.getComponent() != null && type.getName().equals(top.getComponent().getClassName());
-        });
-        return next(from, type);
-    }
-
-    /** The intent the activity started for a result to the given screen, once a server reply has led to it. */
-    private static Intent startedForResult(Activity from, Class<?> type) {
-        waitUntil(() -> {
-            Intent top = shadowOf(from).peekNextStartedActivity();
-            return top != null && top.getComponent() != null && type.getName().equals(top.getComponent().getClassName());
-        });
-        shadowOf(from).getNextStartedActivity();
-        return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
-
     @Test
     public void featurePageShowsBannerAndItemsOfTheLocatedArea() {
-        FeatureServiceHomeActivity home = openFeature();
+        FeatureServiceHomeActivity home = openMenu(launch(ContainerActivity.class, null), 1,
+                FeatureServiceHomeActivity.class);
         idle();
         assertEquals("请打开定位权限,允许获取地理位置", ShadowToast.getTextOfLatestToast());
 
@@ -138,14 +76,8 @@ public class FeatureTest extends AppTestBase {
         assertEquals("油烟机清洗", text(row(items, 0), R.id.listName));
         assertEquals("地板打蜡", text(row(items, 1), R.id.listName));
 
-        View banner = home.findViewById(R.id.bannerReservation);
-        waitUntil(() -> {
-            click(banner);
-            Intent top = shadowOf(home).peekNextStartedActivity();
-            return top != null && top.getComponent() != null
-                    && BannerDetailActivity.class.getName().equals(top.getComponent().getClassName());
-        });
-        BannerDetailActivity page = next(home, BannerDetailActivity.class);
+        BannerDetailActivity page = tapUntil(home, home.findViewById(R.id.bannerReservation),
+                BannerDetailActivity.class);
         WebView web = page.findViewById(R.id.bannerWebView);
         assertEquals("http://test.homeservice.example/page/feature.html", shadowOf(web).getLastLoadedUrl());
     }
@@ -153,7 +85,8 @@ public class FeatureTest extends AppTestBase {
     @Test
     public void orderFeatureServiceThenPayAnswersUnpaid() throws Exception {
         locate("110105");
-        FeatureServiceHomeActivity home = openFeature();
+        FeatureServiceHomeActivity home = openMenu(launch(ContainerActivity.class, null), 1,
+                FeatureServiceHomeActivity.class);
         loaded(home, R.id.featureList).performItemClick(null, 0, 0);
         FeatureSelectServiceActivity select = next(home, FeatureSelectServiceActivity.class);
         assertEquals("油烟机清洗", text(select, R.id.featureServiceItem));
@@ -175,7 +108,8 @@ public class FeatureTest extends AppTestBase {
         click(dialog.findViewById(R.id.dialog_sub));
         assertEquals("2", number.getText().toString());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FeatureServicePaymentActivity pay = nextAfterReply(select, FeatureServicePaymentActivity.class);
+        FeatureServicePaymentActivity pay = launch(FeatureServicePaymentActivity.class,
+                started(select, FeatureServicePaymentActivity.class));
         JSONArray mine = orders();
         JSONObject created = mine.getJSONObject(mine.size() - 1);
         assertEquals("2", created.getString("number"));
@@ -206,25 +140,18 @@ public class FeatureTest extends AppTestBase {
                 .format(System.currentTimeMillis() + 24L * 60 * 60 * 1000) + " 10:30";
         assertEquals(tomorrow, time.getText().toString());
 
-        click(pay.findViewById(R.id.selectedServiceAddress));
-        Intent pick = startedForResult(pay, ServiceAddress.class);
-        ServiceAddress addresses = launch(ServiceAddress.class, pick);
-        loaded(addresses, R.id.addressList).performItemClick(null, 0, 0);
-        shadowOf(pay).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        pickAddress(pay);
         assertEquals("望京SOHOT1座1201室", text(pay, R.id.selectedServiceAddress));
 
         TextView coupon = pay.findViewById(R.id.discountCouponAmount);
-        click(coupon);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon) != null);
-        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon);
+        ListView coupons = coupons(coupon);
         assertEquals(3, coupons.getAdapter().getCount()); // general 1 and 7, feature 3; not repair or package
         coupons.performItemClick(null, 1, 1);
         assertEquals("已优惠￥15", coupon.getText().toString());
         assertEquals("实付￥225.0", total.getText().toString());
 
         click(pay.findViewById(R.id.orderPayment));
-        Intent charge = startedForResult(pay, PaymentActivity.class);
+        Intent charge = startedForResult(pay, PaymentActivity.class).intent;
         JSONObject ch = JSONObject.parseObject(charge.getStringExtra(PaymentActivity.EXTRA_CHARGE));
         assertEquals(22500, ch.getIntValue("amount"));
         assertEquals("alipay", ch.getString("channel"));
@@ -233,8 +160,7 @@ public class FeatureTest extends AppTestBase {
         assertEquals(tomorrow, stored.getString("endtime"));
         assertEquals("望京SOHO#T1座1201室", stored.getString("useraddress"));
 
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, charge).setup().get();
-        shadowOf(pay).receiveResult(charge, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        payResult(pay, charge);
         assertEquals("支付取消!", ShadowToast.getTextOfLatestToast());
         assertEquals("0", order(created.getString("id")).getString("orderstate"));
     }
@@ -242,7 +168,8 @@ public class FeatureTest extends AppTestBase {
     @Test
     public void myFeatureOrdersShowAndTheirRowActionsWork() throws Exception {
         login("1", "张三", "13800138000");
-        FeatureServiceHomeActivity home = openFeature();
+        FeatureServiceHomeActivity home = openMenu(launch(ContainerActivity.class, null), 1,
+                FeatureServiceHomeActivity.class);
         click(home.findViewById(R.id.myFeatureServiceTab));
         ListView list = loaded(home, R.id.listFeature);
         assertEquals(3, list.getAdapter().getCount()); // feature orders 2001, 2003, 2004; not package 2002

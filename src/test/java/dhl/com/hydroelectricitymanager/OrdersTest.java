@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.pingplusplus.android.PaymentActivity;
 
 import dhl.com.core.util.Encrypt;
 import dhl.com.hydroelectricitymanager.activity.ContainerActivity;
@@ -41,9 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends AppTestBase {
@@ -75,11 +71,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static View row(Activity a, int i) {
-        return list(a).getAdapter().getView(i, null, list(a));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return row(list(a), i);
     }
 
     private static int shown(View v, int id) {
@@ -100,24 +92,6 @@ public class OrdersTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Delivers the payment stand-in's answer to the activity that started it, as Robolectric does. */
-    private static JSONObject pay(Activity from) {
-        Intent started = started(from, PaymentActivity.class);
-        Activity pay = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
-        shadowOf(from).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        idle();
-        return JSON.parseObject(started.getStringExtra(PaymentActivity.EXTRA_CHARGE));
-    }
-
-    /** Waits for the app to start the given screen and takes its Intent. */
-    private static Intent started(Activity from, Class<?> type) {
-        waitUntil(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
-        });
-        return shadowOf(from).getNextStartedActivity();
     }
 
     // ---------------------------------------------------------------- jobs
@@ -199,17 +173,14 @@ public class OrdersTest extends AppTestBase {
         assertEquals("2030-06-01 10:00:00", text(confirm.findViewById(android.R.id.content), R.id.selectedServiceTime));
         assertEquals("￥50", text(confirm.findViewById(android.R.id.content), R.id.orderActualPay));
 
-        click(confirm.findViewById(R.id.discountCouponAmount));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon) != null);
-        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon);
+        ListView coupons = coupons(confirm.findViewById(R.id.discountCouponAmount));
         assertEquals(1, coupons.getAdapter().getCount());
         shadowOf(coupons).performItemClick(0);
         idle();
-        assertEquals("实付￥40.0", ((TextView) confirm.findViewById(R.id.orderActualPay)).getText().toString());
+        assertEquals("实付￥40.0", text(confirm, R.id.orderActualPay));
 
         click(confirm.findViewById(R.id.orderPayment));
-        JSONObject charge = pay(confirm);
+        JSONObject charge = pay(confirm, null);
         assertEquals(4000, charge.getIntValue("amount"));
         assertEquals("1005", charge.getString("order_no"));
         assertEquals("支付取消!", ShadowToast.getTextOfLatestToast());
@@ -228,19 +199,19 @@ public class OrdersTest extends AppTestBase {
 
         click(status.findViewById(R.id.orderDetail));
         ReservationOrderDetailActivity detail = next(status, ReservationOrderDetailActivity.class);
-        assertEquals("电路维修", ((TextView) detail.findViewById(R.id.orderTitle)).getText().toString());
-        assertEquals("￥60", ((TextView) detail.findViewById(R.id.servicePrice)).getText().toString());
-        assertEquals("￥10", ((TextView) detail.findViewById(R.id.discountCouponAmount)).getText().toString());
-        assertEquals("￥50.0", ((TextView) detail.findViewById(R.id.orderActualPay)).getText().toString());
-        assertEquals("望京SOHOT1座1201室", ((TextView) detail.findViewById(R.id.selectedServiceAddress)).getText().toString());
-        assertEquals("2030-04-20 14:00:00", ((TextView) detail.findViewById(R.id.selectedServiceTime)).getText().toString());
+        assertEquals("电路维修", text(detail, R.id.orderTitle));
+        assertEquals("￥60", text(detail, R.id.servicePrice));
+        assertEquals("￥10", text(detail, R.id.discountCouponAmount));
+        assertEquals("￥50.0", text(detail, R.id.orderActualPay));
+        assertEquals("望京SOHOT1座1201室", text(detail, R.id.selectedServiceAddress));
+        assertEquals("2030-04-20 14:00:00", text(detail, R.id.selectedServiceTime));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.imgSecondUpload).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.imgThirdUpload).getVisibility());
 
         click(status.findViewById(R.id.btn_plumber));
         StaffInformationDetailActivity plumber = launch(StaffInformationDetailActivity.class,
                 started(status, StaffInformationDetailActivity.class));
-        assertEquals("王建国", ((TextView) plumber.findViewById(R.id.staffName)).getText().toString());
+        assertEquals("王建国", text(plumber, R.id.staffName));
 
         // An order whose plumber the stand-in does not know, opened as MyReservationActivity opens it.
         Intent intent = new Intent(orders, OrderStatusActivity.class).putExtra("order_detail_data_intent",
@@ -256,8 +227,8 @@ public class OrdersTest extends AppTestBase {
         MyReservationActivity orders = myOrders();
         click(row(orders, 2).findViewById(R.id.btEvaluation));
         OrderEvaluateActivity evaluate = next(orders, OrderEvaluateActivity.class);
-        assertEquals("卫生间下水慢", ((TextView) evaluate.findViewById(R.id.maintenanceProblem)).getText().toString());
-        assertEquals("望京SOHO#T1座1201室", ((TextView) evaluate.findViewById(R.id.maintenanceAddress)).getText().toString());
+        assertEquals("卫生间下水慢", text(evaluate, R.id.maintenanceProblem));
+        assertEquals("望京SOHO#T1座1201室", text(evaluate, R.id.maintenanceAddress));
         ((RatingBar) evaluate.findViewById(R.id.attitudeGrade)).setRating(5);
         ((RatingBar) evaluate.findViewById(R.id.onTimeGrade)).setRating(3);
         ((RatingBar) evaluate.findViewById(R.id.skillGrade)).setRating(4);
@@ -291,14 +262,14 @@ public class OrdersTest extends AppTestBase {
         TwicePaymentActivity twice = scan(home, "1002");
         ListView fees = twice.findViewById(R.id.twicePaymentListView);
         assertEquals(2, fees.getAdapter().getCount());
-        View first = fees.getAdapter().getView(0, null, fees);
+        View first = row(fees, 0);
         assertEquals("更换插座", text(first, R.id.maintenance_title));
         assertEquals("￥25 x2", text(first, R.id.maintenance_num_unit));
         assertEquals("￥50", text(first, R.id.maintenance_price));
-        assertEquals("￥40", text(fees.getAdapter().getView(1, null, fees), R.id.maintenance_price));
-        assertEquals("￥90", ((TextView) twice.findViewById(R.id.orderActualPay)).getText().toString());
+        assertEquals("￥40", text(row(fees, 1), R.id.maintenance_price));
+        assertEquals("￥90", text(twice, R.id.orderActualPay));
         click(twice.findViewById(R.id.confirmPayment));
-        JSONObject charge = pay(twice);
+        JSONObject charge = pay(twice, null);
         assertEquals(9000, charge.getIntValue("amount"));
         assertEquals("支付取消!", ShadowToast.getTextOfLatestToast());
 
@@ -328,7 +299,7 @@ public class OrdersTest extends AppTestBase {
         ListView coupons = c.findViewById(R.id.listCoupon);
         waitUntil(() -> coupons.getAdapter() != null);
         assertEquals(6, coupons.getAdapter().getCount());
-        View general = coupons.getAdapter().getView(0, null, coupons);
+        View general = row(coupons, 0);
         assertEquals("10", text(general, R.id.itemDiscountAmount));
         assertEquals("满50元可用", text(general, R.id.itemLowestUse));
         assertEquals("通用优惠券", text(general, R.id.itemDiscountUseWay));
@@ -336,8 +307,8 @@ public class OrdersTest extends AppTestBase {
         long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-12-31 23:59:59").getTime() / 1000
                 - System.currentTimeMillis() / 1000;
         assertEquals("还有" + (left / 3600 / 24 + 1) + "天过期", text(general, R.id.itemDiscountOutDate));
-        assertEquals("水电维修专用", text(coupons.getAdapter().getView(1, null, coupons), R.id.itemDiscountUseWay));
-        TextView expired = coupons.getAdapter().getView(4, null, coupons).findViewById(R.id.itemDiscountOutDate);
+        assertEquals("水电维修专用", text(row(coupons, 1), R.id.itemDiscountUseWay));
+        TextView expired = row(coupons, 4).findViewById(R.id.itemDiscountOutDate);
         assertEquals("已过期", expired.getText().toString());
         assertEquals(Color.GRAY, expired.getCurrentTextColor());
     }

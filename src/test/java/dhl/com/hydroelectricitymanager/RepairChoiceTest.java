@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,12 +26,6 @@ import dhl.com.hydroelectricitymanager.activity.StaffInformationDetailActivity;
 import dhl.com.hydroelectricitymanager.activity.WaterServiceHomeActivity;
 import dhl.com.model.WaterService;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,31 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RepairChoiceTest extends AppTestBase {
 
-    /** Prefs as HomePageFragment leaves them after a fix at 望京SOHO (朝阳区 110105). */
-    private static void locate(String areaId) {
-        App.getPrefsHelper().edit().putString("area_id", areaId).putString("my_lat", "39.9966")
-                .putString("my_lng", "116.4807").apply();
-    }
-
     private static ActivityController<ContainerActivity> start() {
         return Robolectric.buildActivity(ContainerActivity.class).setup();
-    }
-
-    private static View row(ListView list, int position, int id) {
-        return list.getAdapter().getView(position, null, list).findViewById(id);
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
     }
 
     /** The reservation tab's staff list, loaded. */
@@ -76,21 +45,6 @@ public class RepairChoiceTest extends AppTestBase {
         ListView list = main.findViewById(R.id.listStaff);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return list;
-    }
-
-    /** State of the stand-in's answer to an app call, asked directly (as the app would). */
-    private static String ask(String action, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                "http://test.homeservice.example/index.php/Appadmin/" + action).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getString("state");
-        }
     }
 
     @Test
@@ -104,9 +58,7 @@ public class RepairChoiceTest extends AppTestBase {
         assertEquals("水管维修", text(projects, 0, R.id.listName));
         assertEquals("卫浴安装", text(projects, 2, R.id.listName));
 
-        AdapterView<?> menu = main.findViewById(R.id.home_menu_grid);
-        menu.performItemClick(null, 0, 0);
-        ServiceDemandActivity demand = next(main, ServiceDemandActivity.class);
+        ServiceDemandActivity demand = openMenu(main, 0, ServiceDemandActivity.class);
         ListView services = demand.findViewById(R.id.waterServiceList);
         waitUntil(() -> services.getAdapter() != null);
         assertEquals(3, services.getAdapter().getCount());
@@ -120,8 +72,7 @@ public class RepairChoiceTest extends AppTestBase {
 
         // 东城区 is not served: the server's message, no rows.
         locate("110101");
-        menu.performItemClick(null, 0, 0);
-        ServiceDemandActivity unserved = next(main, ServiceDemandActivity.class);
+        ServiceDemandActivity unserved = openMenu(main, 0, ServiceDemandActivity.class);
         waitUntil(() -> "该区域暂未开通服务，敬请期待".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ListView) unserved.findViewById(R.id.waterServiceList)).getAdapter());
     }
@@ -193,10 +144,12 @@ public class RepairChoiceTest extends AppTestBase {
         TextView star = page.findViewById(R.id.myCollect);
         click(star);
         waitUntil(() -> "已收藏".contentEquals(star.getText()));
-        assertEquals("200", ask("Plumber/loolwater", "{\"userid\":\"1\",\"personageid\":\"102\"}"));
+        assertEquals("200", api("Plumber/loolwater", "{\"userid\":\"1\",\"personageid\":\"102\"}")
+                .getString("state"));
         click(star);
         waitUntil(() -> "收藏".contentEquals(star.getText()));
-        assertEquals("-200", ask("Plumber/loolwater", "{\"userid\":\"1\",\"personageid\":\"102\"}"));
+        assertEquals("-200", api("Plumber/loolwater", "{\"userid\":\"1\",\"personageid\":\"102\"}")
+                .getString("state"));
     }
 
     @Test
@@ -220,13 +173,14 @@ public class RepairChoiceTest extends AppTestBase {
 
         // Delete mode: the first row is ticked; confirming removes it and the empty view shows.
         click(collect.findViewById(R.id.editor));
-        waitUntil(() -> ((CheckBox) row(list, 0, R.id.cancelChecked)).isChecked());
+        waitUntil(() -> ((CheckBox) row(list, 0).findViewById(R.id.cancelChecked)).isChecked());
         click(collect.findViewById(R.id.btnDelete));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> collect.findViewById(R.id.textView1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, collect.findViewById(R.id.scrollView).getVisibility());
-        assertEquals("-200", ask("Plumber/loolwater", "{\"userid\":\"1\",\"personageid\":\"101\"}"));
+        assertEquals("-200", api("Plumber/loolwater", "{\"userid\":\"1\",\"personageid\":\"101\"}")
+                .getString("state"));
     }
 
     @Test

@@ -5,18 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.AdapterView;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pingplusplus.android.PaymentActivity;
@@ -26,25 +18,17 @@ import dhl.com.hydroelectricitymanager.activity.PaymentFailActivity;
 import dhl.com.hydroelectricitymanager.activity.PaymentSuccessActivity;
 import dhl.com.hydroelectricitymanager.activity.PublicOrderConfirmActivity;
 import dhl.com.hydroelectricitymanager.activity.PublicRequirement;
-import dhl.com.hydroelectricitymanager.activity.ServiceAddress;
 import dhl.com.hydroelectricitymanager.activity.ServiceDemandActivity;
 import dhl.com.hydroelectricitymanager.activity.StaffInformationDetailActivity;
 import dhl.com.hydroelectricitymanager.activity.TwiceProjectActivity;
 import dhl.com.hydroelectricitymanager.activity.WaterServiceHomeActivity;
 
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: fee list, publishing a repair requirement, coupons on the confirm screen, paying. */
@@ -53,18 +37,17 @@ public class RequirementPaymentTest extends AppTestBase {
     @Before
     public void locatedAndLoggedIn() {
         login("1", "张三", "13800138000");
-        App.getPrefsHelper().edit().putString("area_id", "110105").putString("my_lat", "39.9966")
-                .putString("my_lng", "116.4807").apply();
+        locate("110105");
     }
 
     @Test
     public void feeListOfAProject() {
         ContainerActivity container = launch(ContainerActivity.class, null);
         waitUntil(() -> container.findViewById(R.id.home_menu_grid) != null);
-        row(container.findViewById(R.id.home_menu_grid), 0);
+        clickRow(container.findViewById(R.id.home_menu_grid), 0);
         ServiceDemandActivity demand = next(container, ServiceDemandActivity.class);
         waitUntil(() -> ((ListView) demand.findViewById(R.id.waterServiceList)).getAdapter() != null);
-        row(demand.findViewById(R.id.waterServiceList), 0);
+        clickRow(demand.findViewById(R.id.waterServiceList), 0);
         PublicRequirement form = next(demand, PublicRequirement.class);
         click(form.findViewById(R.id.chargeDetail));
         TwiceProjectActivity fees = next(form, TwiceProjectActivity.class);
@@ -73,7 +56,7 @@ public class RequirementPaymentTest extends AppTestBase {
         assertEquals("水管维修", text(fees, R.id.tvTitle));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
+            android.view.View row = row(list, i);
             rows.add(((TextView) row.findViewById(R.id.projectName)).getText() + " "
                     + ((TextView) row.findViewById(R.id.projectPrice)).getText());
         }
@@ -121,12 +104,12 @@ public class RequirementPaymentTest extends AppTestBase {
         waitUntil(() -> container.findViewById(R.id.tabStaff) != null);
         click(container.findViewById(R.id.tabStaff));
         waitUntil(() -> ((ListView) container.findViewById(R.id.listStaff)).getAdapter() != null);
-        row(container.findViewById(R.id.listStaff), 0);
+        clickRow(container.findViewById(R.id.listStaff), 0);
         StaffInformationDetailActivity staff = next(container, StaffInformationDetailActivity.class);
         click(staff.findViewById(R.id.button));
         WaterServiceHomeActivity booking = next(staff, WaterServiceHomeActivity.class);
         waitUntil(() -> ((ListView) booking.findViewById(R.id.waterServiceList)).getAdapter() != null);
-        row(booking.findViewById(R.id.waterServiceList), 1);
+        clickRow(booking.findViewById(R.id.waterServiceList), 1);
         PublicRequirement form = next(booking, PublicRequirement.class);
         assertEquals("电路维修", text(form, R.id.requirementProject));
         pickTime(form, 1);
@@ -140,10 +123,10 @@ public class RequirementPaymentTest extends AppTestBase {
     @Test
     public void couponsOnTheConfirmScreen() {
         PublicOrderConfirmActivity confirm = confirmFromProjectRow();
-        ListView coupons = openCoupons(confirm);
+        ListView coupons = coupons(confirm.findViewById(R.id.discountCouponAmount));
         List<String> offered = new ArrayList<>();
         for (int i = 0; i < coupons.getAdapter().getCount(); i++) {
-            android.view.View row = coupons.getAdapter().getView(i, null, coupons);
+            android.view.View row = row(coupons, i);
             offered.add(((TextView) row.findViewById(R.id.itemDiscountAmount)).getText() + " "
                     + ((TextView) row.findViewById(R.id.itemLowestUse)).getText() + " "
                     + ((TextView) row.findViewById(R.id.itemDiscountUseWay)).getText());
@@ -152,11 +135,11 @@ public class RequirementPaymentTest extends AppTestBase {
         // coupon 7 is offered: the dialog checks type and deadline only (the server refuses it).
         assertEquals(List.of("10 满50元可用 通用优惠券", "20 满100元可用 水电维修专用", "5 满0元可用 通用优惠券"), offered);
         // coupon 2 needs 100, the price is 50
-        row(coupons, 1);
+        clickRow(coupons, 1);
         assertEquals("服务价格低于该优惠券的最低使用价格！", ShadowToast.getTextOfLatestToast());
         assertEquals("选择优惠券", text(confirm, R.id.discountCouponAmount));
         assertEquals("￥50", text(confirm, R.id.orderActualPay));
-        row(openCoupons(confirm), 0);
+        clickRow(coupons(confirm.findViewById(R.id.discountCouponAmount)), 0);
         assertEquals("已优惠￥10", text(confirm, R.id.discountCouponAmount));
         assertEquals("实付￥40.0", text(confirm, R.id.orderActualPay));
     }
@@ -164,8 +147,9 @@ public class RequirementPaymentTest extends AppTestBase {
     @Test
     public void payWithCouponAnswersUnpaid() {
         PublicOrderConfirmActivity confirm = confirmFromProjectRow();
-        row(openCoupons(confirm), 0);
+        clickRow(coupons(confirm.findViewById(R.id.discountCouponAmount)), 0);
         // Alipay (checked by default): the stand-in cancels
+        click(confirm.findViewById(R.id.orderPayment));
         JSONObject charge = pay(confirm, null);
         assertEquals("alipay", charge.getString("channel"));
         assertEquals(4000, charge.getIntValue("amount"));
@@ -174,6 +158,7 @@ public class RequirementPaymentTest extends AppTestBase {
         assertEquals(PaymentActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         // WeChat: the stand-in fails, the fail screen returns after 3 s
         click(confirm.findViewById(R.id.weChatRl));
+        click(confirm.findViewById(R.id.orderPayment));
         charge = pay(confirm, null);
         assertEquals("wx", charge.getString("channel"));
         assertEquals(4000, charge.getIntValue("amount"));
@@ -187,6 +172,7 @@ public class RequirementPaymentTest extends AppTestBase {
     public void paidReachesSuccessThenContainer() {
         PublicOrderConfirmActivity confirm = confirmFromProjectRow();
         // Only this test answers "success", in place of the payment stand-in.
+        click(confirm.findViewById(R.id.orderPayment));
         pay(confirm, new Intent().putExtra("pay_result", "success"));
         PaymentSuccessActivity success = next(confirm, PaymentSuccessActivity.class);
         // after 3 s the container is started and every screen is finished
@@ -209,7 +195,7 @@ public class RequirementPaymentTest extends AppTestBase {
         click(container.findViewById(R.id.tabReservation));
         waitUntil(() -> container.findViewById(R.id.listStaff) != null
                 && ((ListView) container.findViewById(R.id.listStaff)).getAdapter() != null);
-        row(container.findViewById(R.id.listStaff), 0);
+        clickRow(container.findViewById(R.id.listStaff), 0);
         return next(container, PublicRequirement.class);
     }
 
@@ -217,31 +203,10 @@ public class RequirementPaymentTest extends AppTestBase {
     private static String pickTime(PublicRequirement form, int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
-        click(form.findViewById(R.id.selectedServiceTime));
-        AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) date.findViewById(R.id.datePicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
-                day.get(Calendar.DAY_OF_MONTH));
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = time.findViewById(R.id.timePicker);
-        picker.setHour(10);
-        picker.setMinute(30);
-        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickTime(form.findViewById(R.id.selectedServiceTime), day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+                day.get(Calendar.DAY_OF_MONTH), 10, 30);
         return day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH)
                 + " 10:30:00";
-    }
-
-    /** The user has an address: the list opens in select mode and its first row comes back. */
-    private static void pickAddress(PublicRequirement form) {
-        click(form.findViewById(R.id.selectedServiceAddress));
-        ShadowActivity.IntentForResult started = startedForResult(form, ServiceAddress.class);
-        ServiceAddress addresses = launch(ServiceAddress.class, started.intent);
-        ListView list = addresses.findViewById(R.id.addressList);
-        waitUntil(() -> list.getAdapter() != null);
-        row(list, 0);
-        shadowOf(form).receiveResult(started.intent, shadowOf(addresses).getResultCode(),
-                shadowOf(addresses).getResultIntent());
-        idle();
     }
 
     private static PublicOrderConfirmActivity publish(PublicRequirement form) {
@@ -250,56 +215,10 @@ public class RequirementPaymentTest extends AppTestBase {
         return next(form, PublicOrderConfirmActivity.class);
     }
 
-    private static ListView openCoupons(PublicOrderConfirmActivity confirm) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(R.id.discountCouponAmount));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog().findViewById(R.id.listDiscountCoupon);
-    }
-
-    /**
-     * Confirms payment; the charge goes to the started payment activity and its result comes back
-     * as Robolectric delivers results. With answer given, that result is used instead (tests only).
-     */
-    private static JSONObject pay(PublicOrderConfirmActivity confirm, Intent answer) {
-        click(confirm.findViewById(R.id.orderPayment));
-        ShadowActivity.IntentForResult started = startedForResult(confirm, PaymentActivity.class);
-        if (answer != null) {
-            shadowOf(confirm).receiveResult(started.intent, Activity.RESULT_OK, answer);
-        } else {
-            PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started.intent).create().get();
-            shadowOf(confirm).receiveResult(started.intent, shadowOf(payment).getResultCode(),
-                    shadowOf(payment).getResultIntent());
-        }
-        idle();
-        return JSON.parseObject(started.intent.getStringExtra(PaymentActivity.EXTRA_CHARGE));
-    }
-
-    /** The request the activity started last, once it is one for the given screen. */
-    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> type) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null && type.getName()
-                .equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
-        return shadowOf(from).getNextStartedActivityForResult();
-    }
-
-    private static void row(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** User 1's water orders in state 0, as the stand-in holds them. */
-    private JSONArray unpaidOrders() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/index.php/Appadmin/Order/userorder").openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        c.getOutputStream().write("{\"userid\":\"1\"}".getBytes(StandardCharsets.UTF_8));
+    private static JSONArray unpaidOrders() throws Exception {
         JSONArray unpaid = new JSONArray();
-        for (Object o : JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getJSONArray("data")) {
+        for (Object o : api("Order/userorder", "{\"userid\":\"1\"}").getJSONArray("data")) {
             if (((JSONObject) o).getIntValue("orderstate") == 0) {
                 unpaid.add(o);
             }

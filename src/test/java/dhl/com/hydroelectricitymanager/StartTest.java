@@ -167,7 +167,7 @@ public class StartTest extends AppTestBase {
         assertEquals("110105", pref("area_id"));
         assertEquals("39.9966", pref("my_lat"));
         assertEquals("116.4807", pref("my_lng"));
-        assertEquals("北京市朝阳区望京SOHO", ((TextView) c.findViewById(R.id.tvLocation)).getText().toString());
+        assertEquals("北京市朝阳区望京SOHO", text(c, R.id.tvLocation));
 
         // Next fix (10 s later) far from every place the stand-in knows: its geocoder finds none.
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(29.65, 91.13));
@@ -188,7 +188,7 @@ public class StartTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.inputSearchLocation)).setText("朝阳");
         ListView list = search.findViewById(R.id.listLocation);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(row(list, 0), 0, 0);
         assertTrue(search.isFinishing());
         shadowOf(c).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         idle();
@@ -218,7 +218,7 @@ public class StartTest extends AppTestBase {
         assertEquals("http://images.example/avatar_1.png", pref(Constants.AVATAR));
         containerCtl.pause().resume();
         assertEquals("张三", name.getText().toString());
-        assertEquals("13800138000", ((TextView) c.findViewById(R.id.myPhone)).getText().toString());
+        assertEquals("13800138000", text(c, R.id.myPhone));
     }
 
     @Test
@@ -239,8 +239,7 @@ public class StartTest extends AppTestBase {
         Class<?>[] screens = {ServiceDemandActivity.class, FeatureServiceHomeActivity.class, null,
                 AnnualManagerHomeActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            idle();
+            clickRow(grid, i);
             if (screens[i] == null) {
                 assertEquals("敬请期待..", ShadowToast.getTextOfLatestToast());
                 assertNull(shadowOf(c).getNextStartedActivity());

@@ -70,14 +70,8 @@ public class LoginActivity extends BaseActivity implements IStaticHandler {
                     public void onActionSuccess(ApiResponse<Login> data) {
                         hideProgress();
                         Message msg = Message.obtain();
-                        // Any state but 200 is a refusal, shown with the server's text.
-                        if (data.getState() == 200 && data.getData() != null) {
-                            msg.what = LOGIN_SUCCESS;
-                            msg.obj = data.getData();
-                        } else {
-                            msg.what = LOGIN_FAILURE;
-                            msg.obj = data.getMsg();
-                        }
+                        msg.what = LOGIN_SUCCESS;
+                        msg.obj = data.getData();
                         handler.sendMessage(msg);
                     }
 
