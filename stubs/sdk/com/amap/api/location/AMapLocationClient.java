@@ -106,17 +106,7 @@ public class AMapLocationClient {
                 return "";
             }
             Address address = addresses.get(0);
-            if (address.getMaxAddressLineIndex() >= 0) {
-                return address.getAddressLine(0);
-            }
-            StringBuilder text = new StringBuilder();
-            for (String part : new String[]{address.getAdminArea(), address.getLocality(),
-                    address.getSubLocality(), address.getThoroughfare(), address.getFeatureName()}) {
-                if (part != null) {
-                    text.append(part);
-                }
-            }
-            return text.toString();
+            return address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
         } catch (IOException | IllegalArgumentException e) {
             return "";
         }
