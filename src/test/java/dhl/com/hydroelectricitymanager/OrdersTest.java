@@ -133,6 +133,27 @@ public class OrdersTest extends AppTestBase {
         adapter.getView(0, null, list(orders));
         assertEquals(0, changes[0]);
 
+        // A row drawn into a view reused from a row of another state shows what a fresh row shows.
+        List<MyReservation> states = new ArrayList<>();
+        for (int state : new int[] {0, 1, 5, 6, 10, 13}) {
+            states.add(new MyReservation("p", "c", "1", "", "a", "t", "", state, ""));
+        }
+        ReservationListAdapter mixed = new ReservationListAdapter(orders, states);
+        for (int i = 0; i < states.size(); i++) {
+            for (int j = 0; j < states.size(); j++) {
+                View fresh = mixed.getView(i, null, list(orders));
+                View reused = mixed.getView(i, mixed.getView(j, null, list(orders)), list(orders));
+                for (int id : new int[] {R.id.btCancel, R.id.btEvaluation}) {
+                    assertEquals(shown(fresh, id), shown(reused, id));
+                    if (shown(fresh, id) == View.VISIBLE) {
+                        assertEquals(text(fresh, id), text(reused, id));
+                        assertEquals(shadowOf(fresh.findViewById(id).getBackground()).getCreatedFromResId(),
+                                shadowOf(reused.findViewById(id).getBackground()).getCreatedFromResId());
+                    }
+                }
+            }
+        }
+
         login("3", "王五", "13700137000");
         MyReservationActivity none = myOrders();
         assertEquals(View.VISIBLE, none.findViewById(R.id.noReservation).getVisibility());
@@ -160,6 +181,14 @@ public class OrdersTest extends AppTestBase {
         click(row(orders, 0).findViewById(R.id.btEvaluation));
         waitUntil(() -> "订单已取消退款中".equals(text(row(orders, 0), R.id.itemReservationEvaluation)));
         assertEquals(10, stored("1006").getIntValue("orderstate"));
+
+        // Cancelling the user's last order on an open list leaves only the empty view.
+        stored("1006").put("orderstate", 0);
+        MyReservationActivity last = myOrders();
+        click(row(last, 0).findViewById(R.id.btCancel));
+        waitUntil(() -> last.findViewById(R.id.noReservation).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(last).getAdapter().getCount());
+        assertEquals(View.GONE, list(last).getVisibility());
     }
 
     @Test
@@ -308,8 +337,12 @@ public class OrdersTest extends AppTestBase {
                 - System.currentTimeMillis() / 1000;
         assertEquals("还有" + (left / 3600 / 24 + 1) + "天过期", text(general, R.id.itemDiscountOutDate));
         assertEquals("水电维修专用", text(row(coupons, 1), R.id.itemDiscountUseWay));
-        TextView expired = row(coupons, 4).findViewById(R.id.itemDiscountOutDate);
+        View expiredRow = row(coupons, 4);
+        TextView expired = expiredRow.findViewById(R.id.itemDiscountOutDate);
         assertEquals("已过期", expired.getText().toString());
         assertEquals(Color.GRAY, expired.getCurrentTextColor());
+        View reused = coupons.getAdapter().getView(0, expiredRow, coupons);
+        assertEquals(((TextView) general.findViewById(R.id.itemDiscountOutDate)).getCurrentTextColor(),
+                ((TextView) reused.findViewById(R.id.itemDiscountOutDate)).getCurrentTextColor());
     }
 }

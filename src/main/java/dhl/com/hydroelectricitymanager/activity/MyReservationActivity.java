@@ -64,6 +64,7 @@ public class MyReservationActivity extends BaseActivity implements IStaticHandle
                     adapter = new ReservationListAdapter(context,showReservation);
                     if (adapter != null) {
                         listMyReservation.setAdapter(adapter);
+                        listMyReservation.setEmptyView(noReservation);
                         listMyReservation.setOnItemClickListener(this);
                     }
                 }

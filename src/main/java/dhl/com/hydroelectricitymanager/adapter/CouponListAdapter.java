@@ -112,6 +112,7 @@ public class CouponListAdapter extends BaseAdapter {
                         long timeSub = (timeStamp - times) / 3600 / 24 + 1;
                         int timeSubDays = (int) timeSub;
                         itemDiscountOutDate.setText("还有" + timeSubDays + "天过期");
+                        itemDiscountOutDate.setTextColor(Color.parseColor("#FF5722"));
                     } else {
                         itemDiscountOutDate.setText("已过期");
                         itemDiscountOutDate.setTextColor(Color.GRAY);

@@ -86,8 +86,6 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Row views are recycled, so text, visibility, background and listeners set below stay
-        // from an earlier row unless a branch sets them again.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_reservation, parent, false);
 
@@ -132,6 +130,10 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
         reservationDate.setText(reservationTime);
         //price
         maintenancePrice.setText("￥" + actual);
+        // A recycled row starts again as a fresh one: both buttons hidden, the orange background.
+        btCancel.setVisibility(View.INVISIBLE);
+        btEvaluation.setVisibility(View.INVISIBLE);
+        btEvaluation.setBackgroundResource(R.drawable.button_orange);
         //orderStatus
         switch (orderStatus) {
             // Status 0 means awaiting payment. Pay opens the confirm screen with the whole
@@ -301,8 +303,8 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
                App.getAppAction().showMyReservation(userId, new ActionCallbackListener<ApiResponse<List<MyReservation>>>() {
                    @Override
                    public void onActionSuccess(ApiResponse<List<MyReservation>> data) {
-                       // A null or empty result is sent as REQUEST_FAILURE. No case here handles
-                       // that code, so the current list stays as it is.
+                       // A null or empty result is sent as REQUEST_FAILURE, which redraws the
+                       // current list.
                        if (data.getData() != null && !data.getData().isEmpty()){
                            List<MyReservation> myReservationLists = data.getData();
                            // Shadows the msg parameter. This is a new message for the refreshed
@@ -327,6 +329,7 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
 
                 break;
             case ORDER_DELETE_SUCCESS:
+            case REQUEST_FAILURE:
                 //刷新列表
                 notifyDataSetChanged();
                 break;
