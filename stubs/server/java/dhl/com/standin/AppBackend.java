@@ -277,15 +277,8 @@ final class AppBackend {
             // ---- water repair orders
             case "Want/userissue":
                 return publish(p);
-            case "Order/userorder": {
-                List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject o : waterOrders) {
-                    if (userid.equals(o.getString("userid"))) {
-                        rows.add(pick(o, WATER_KEYS));
-                    }
-                }
-                return ok(rows);
-            }
+            case "Order/userorder":
+                return ok(rowsOf(waterOrders, userid, WATER_KEYS));
             case "Order/untserve":
                 return cancel(s(p, "orderid"));
             case "Order/deleteorder":
@@ -344,7 +337,7 @@ final class AppBackend {
                         Set.of("0", maintype), o.getString("item"));
             }
             case "Life/userlive":
-                return ok(lifeRows(userid, null));
+                return ok(rowsOf(lifeOrders, userid, LIFE_KEYS));
             case "Life/untlife":
                 return cancelAppointment(userid, s(p, "comboid"), s(p, "useraddressid"));
             case "Serve/serveassess":
@@ -479,13 +472,7 @@ final class AppBackend {
     }
 
     private List<JSONObject> addressesOf(String userid) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject a : addresses) {
-            if (userid.equals(a.getString("userid"))) {
-                rows.add(pick(a, "id", "linkman", "phone", "areaid", "minute", "userid", "longitude", "latitude"));
-            }
-        }
-        return rows;
+        return rowsOf(addresses, userid, "id", "linkman", "phone", "areaid", "minute", "userid", "longitude", "latitude");
     }
 
     private Reply saveAddress(JSONObject p, boolean insert) {
@@ -637,16 +624,6 @@ final class AppBackend {
         o.put("classify", "");
         lifeOrders.add(o);
         return o;
-    }
-
-    private List<JSONObject> lifeRows(String userid, String maintype) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : lifeOrders) {
-            if (userid.equals(o.getString("userid")) && (maintype == null || maintype.equals(o.getString("maintype")))) {
-                rows.add(pick(o, LIFE_KEYS));
-            }
-        }
-        return rows;
     }
 
     /** The user's packages as LifeService rows {picture, url} (the package's picture and image link). */
@@ -830,6 +807,17 @@ final class AppBackend {
             }
         }
         return null;
+    }
+
+    /** The rows of list that belong to userid, each cut to keys. */
+    private static List<JSONObject> rowsOf(List<JSONObject> list, String userid, String... keys) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : list) {
+            if (userid.equals(o.getString("userid"))) {
+                rows.add(pick(o, keys));
+            }
+        }
+        return rows;
     }
 
     private static JSONObject pick(JSONObject o, String... keys) {
