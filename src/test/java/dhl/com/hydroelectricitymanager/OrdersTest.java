@@ -39,7 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends AppTestBase {
@@ -48,8 +47,7 @@ public class OrdersTest extends AppTestBase {
 
     /** The main screen as SplashActivity opens it. */
     private static ContainerActivity container() {
-        ContainerActivity c = launch(ContainerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class));
+        ContainerActivity c = launch(ContainerActivity.class, null);
         idle();
         return c;
     }
