@@ -1401,6 +1401,7 @@ public class AppActionImpl implements AppAction {
                         listener.onActionFailure(258, "该优惠劵使用日期已截止!");
                         break;
                     default:
+                        listener.onActionFailure(259, "请求数据错误!");
                         break;
                 }
             }
@@ -1490,6 +1491,8 @@ public class AppActionImpl implements AppAction {
                 } else if (state == 300) {
                     String errorMsg = jObj.getString("msg");
                     listener.onActionFailure(259, errorMsg);
+                } else {
+                    listener.onActionFailure(259, "请求数据错误!");
                 }
             }
         });
@@ -1624,6 +1627,7 @@ public class AppActionImpl implements AppAction {
                         listener.onActionFailure(258, "该优惠劵使用日期已截止!");
                         break;
                     default:
+                        listener.onActionFailure(259, "请求数据错误!");
                         break;
                 }
             }
@@ -1713,6 +1717,7 @@ public class AppActionImpl implements AppAction {
                         listener.onActionFailure(258, "该优惠劵使用日期已截止!");
                         break;
                     default:
+                        listener.onActionFailure(259, "请求数据错误!");
                         break;
                 }
             }
@@ -1809,6 +1814,7 @@ public class AppActionImpl implements AppAction {
                         listener.onActionFailure(258, "你支付的订单与你发布的订单不匹配!");
                         break;
                     default:
+                        listener.onActionFailure(259, "请求数据错误!");
                         break;
                 }
             }

@@ -32,7 +32,7 @@ public class Date {
         List<List<List<Map<String, String>>>> list_3d = new ArrayList<>();
 
         List<List<Map<String, String>>> list_2d = new ArrayList<>();
-        for (int i = 0; i < Integer.MAX_VALUE - 1; i++) {
+        for (int i = 0; i < 15; i++) {
             // The day is added before formatting, so the first entry is tomorrow.
             present += MILLIS_OF_DAY;
             calendar.setTimeInMillis(present);
