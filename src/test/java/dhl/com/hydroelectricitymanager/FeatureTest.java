@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.pingplusplus.android.PaymentActivity;
 
 import dhl.com.hydroelectricitymanager.activity.BannerDetailActivity;
@@ -28,9 +31,13 @@ import dhl.com.hydroelectricitymanager.activity.FeatureServiceHomeActivity;
 import dhl.com.hydroelectricitymanager.activity.FeatureServicePaymentActivity;
 import dhl.com.hydroelectricitymanager.activity.LoginActivity;
 import dhl.com.hydroelectricitymanager.activity.OrderEvaluateActivity;
+import dhl.com.hydroelectricitymanager.adapter.MyFeatureService;
 import dhl.com.hydroelectricitymanager.widget.wheelview.core.IWheelPicker;
+import dhl.com.model.my.MyService;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -218,6 +225,54 @@ public class FeatureTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertNull(order("2004"));
         assertTrue(order("2001") != null);
+    }
+
+    @Test
+    public void myFeatureRowsReusedOrRepliedLateKeepToTheirOwnOrder() throws Exception {
+        login("1", "张三", "13800138000");
+        FeatureServiceHomeActivity home = openMenu(launch(ContainerActivity.class, null), 1,
+                FeatureServiceHomeActivity.class);
+        click(home.findViewById(R.id.myFeatureServiceTab));
+        ListView list = loaded(home, R.id.listFeature);
+        View unpaid = row(list, 1);
+        View done = row(list, 2);
+
+        // A row of each state drawn into a view reused from another state shows what a fresh row shows.
+        List<MyService> states = new ArrayList<>();
+        for (int state = 0; state <= 4; state++) {
+            states.add(new Gson().fromJson("{id:'" + state + "',orderstate:'" + state
+                    + "',number:'1',typeprice:'1',item:'i',typeunit:'u'}", MyService.class));
+        }
+        MyFeatureService adapter = new MyFeatureService(home, states);
+        for (int i = 0; i < states.size(); i++) {
+            for (int j = 0; j < states.size(); j++) {
+                View fresh = adapter.getView(i, null, list);
+                View reused = adapter.getView(i, adapter.getView(j, null, list), list);
+                for (int id : new int[] {R.id.btCancel, R.id.btEvaluation}) {
+                    assertEquals(fresh.findViewById(id).getVisibility(), reused.findViewById(id).getVisibility());
+                    if (fresh.findViewById(id).getVisibility() == View.VISIBLE) {
+                        assertEquals(text(fresh, id), text(reused, id));
+                        assertEquals(look(fresh.findViewById(id)), look(reused.findViewById(id)));
+                    }
+                }
+            }
+        }
+
+        // The unpaid order is cancelled; before the list is redrawn the done one is deleted from its row.
+        unpaid.findViewById(R.id.btCancel).performClick();
+        while (list.getAdapter().getCount() != 2) {
+            Thread.sleep(10);
+        }
+        done.findViewById(R.id.btEvaluation).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertNull(order("2004"));
+        assertEquals("油烟机清洗", text(row(list, 0), R.id.maintenanceProjects));
+    }
+
+    private static Object look(View button) {
+        Drawable background = button.getBackground();
+        return background instanceof ColorDrawable ? (Object) ((ColorDrawable) background).getColor()
+                : shadowOf(background).getCreatedFromResId();
     }
 
     @Test

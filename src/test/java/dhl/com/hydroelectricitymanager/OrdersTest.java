@@ -335,6 +335,7 @@ public class OrdersTest extends AppTestBase {
                 - System.currentTimeMillis() / 1000;
         assertEquals("还有" + (left / 3600 / 24 + 1) + "天过期", text(general, R.id.itemDiscountOutDate));
         assertEquals("水电维修专用", text(row(coupons, 1), R.id.itemDiscountUseWay));
+        assertEquals("", text(row(coupons, 5), R.id.itemCouponToken)); // coupon 7 is used: its row stays blank
         View expiredRow = row(coupons, 4);
         TextView expired = expiredRow.findViewById(R.id.itemDiscountOutDate);
         assertEquals("已过期", expired.getText().toString());

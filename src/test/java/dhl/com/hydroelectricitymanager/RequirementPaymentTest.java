@@ -132,8 +132,8 @@ public class RequirementPaymentTest extends AppTestBase {
                     + ((TextView) row.findViewById(R.id.itemDiscountUseWay)).getText());
         }
         // Feature (3), package (4) and expired repair (5) coupons are left out. The used general
-        // coupon 7 is offered: the dialog checks type and deadline only (the server refuses it).
-        assertEquals(List.of("10 满50元可用 通用优惠券", "20 满100元可用 水电维修专用", "5 满0元可用 通用优惠券"), offered);
+        // coupon 7 is offered (the dialog checks type and deadline only) but its row stays blank.
+        assertEquals(List.of("10 满50元可用 通用优惠券", "20 满100元可用 水电维修专用", "  "), offered);
         // coupon 2 needs 100, the price is 50
         clickRow(coupons, 1);
         assertEquals("服务价格低于该优惠券的最低使用价格！", ShadowToast.getTextOfLatestToast());

@@ -57,10 +57,9 @@ public class CouponListAdapter extends BaseAdapter {
         TextView itemDiscountDate = (TextView) convertView.findViewById(R.id.itemDiscountDate);
         TextView itemDiscountUseWay = (TextView) convertView.findViewById(R.id.itemDiscountUseWay);
 
-        // The row is filled only when at least one coupon in the whole list has state "0". It is
-        // then written once for each such coupon, always from the item at position. A state that
-        // is not an integer throws NumberFormatException.
-        for (CouponList coupon : couponList) {
+        // The row is filled only when its own coupon has state "0". A state that is not an integer
+        // throws NumberFormatException.
+        for (CouponList coupon : couponList.subList(position, position + 1)) {
             if (Integer.parseInt(coupon.getState()) == 0) {
                 /**优惠券面值*/
                 String price = couponList.get(position).getPrice();

@@ -56,10 +56,9 @@ public class CouponPaymentAdapter extends BaseAdapter {
         TextView itemDiscountDate = (TextView) convertView.findViewById(R.id.itemDiscountDate);
         TextView itemDiscountUseWay = (TextView) convertView.findViewById(R.id.itemDiscountUseWay);
 
-        // Fields are filled only if some coupon in the list has state "0". They are written once
-        // per such coupon, always from the item at position. A non-numeric state throws
+        // Fields are filled only if the row's own coupon has state "0". A non-numeric state throws
         // NumberFormatException.
-        for (CouponList coupon : couponList) {
+        for (CouponList coupon : couponList.subList(position, position + 1)) {
             if (Integer.parseInt(coupon.getState()) == 0) {
                 /**优惠券面值*/
                 String price = couponList.get(position).getPrice();

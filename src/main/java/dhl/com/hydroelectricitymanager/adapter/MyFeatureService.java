@@ -98,6 +98,7 @@ public class MyFeatureService extends BaseAdapter implements IStaticHandler {
         // displayed as "￥7.5"; whole results keep a trailing ".0", so 3 × 2 shows "￥6.0".
         final double totalPrice = num * priceType;
 
+        final MyService service = featureService.get(position);
         final String orderId = featureService.get(position).getId();
         final String numberService = "数量:" + amount + featureService.get(position).getTypeunit();
         String reservationTime = featureService.get(position).getEndtime();
@@ -120,6 +121,10 @@ public class MyFeatureService extends BaseAdapter implements IStaticHandler {
             orderStatus = Integer.parseInt(state);
         }
 
+        // A recycled row starts again as a fresh one: both buttons hidden, the blue background.
+        btEvaluation.setVisibility(View.GONE);
+        btCancel.setVisibility(View.GONE);
+        btEvaluation.setBackgroundColor(Color.parseColor("#1976D2"));
         // States 0 to 4 each set their own label and buttons; any other value gets no case, so
         // nothing below is set for that row.
         switch (orderStatus) {
@@ -152,7 +157,7 @@ public class MyFeatureService extends BaseAdapter implements IStaticHandler {
                             // The list is changed inside the callback, but the refresh goes
                             // through the handler so notifyDataSetChanged runs in handleMessage
                             // rather than in the callback.
-                            featureService.remove(position);
+                            featureService.remove(service);
                             Message msg = Message.obtain();
                             msg.what = ORDER_CANCLE_SUCCESS;
                             handler.sendMessage(msg);
@@ -206,7 +211,7 @@ public class MyFeatureService extends BaseAdapter implements IStaticHandler {
                     public void onActionSuccess(ApiResponse<Void> data) {
                         // As with cancelling, the row is removed only on a state-200 reply.
                         if (data.getState() == 200) {
-                            featureService.remove(position);
+                            featureService.remove(service);
                             Message msg = Message.obtain();
                             msg.what = ORDER_DELETE_SUCCESS;
                             handler.sendMessage(msg);

@@ -122,6 +122,7 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
 
         // Final so the click lambdas and callbacks below can capture it.
         final String orderId = myReservationList.get(position).getId();
+        final MyReservation reservation = myReservationList.get(position);
         //projectName
         maintenanceProjects.setText(projectName);
         //problem
@@ -162,7 +163,7 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
                           // The row is only removed when the server reports 200. Any other state
                           // posts no message.
                           if (data.getState() == 200){
-                              myReservationList.remove(position);
+                              myReservationList.remove(reservation);
                               Message msg = Message.obtain();
                               msg.what = ORDER_CANCLE_SUCCESS;
                               handler.sendMessage(msg);
@@ -260,7 +261,7 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
                             // The item is removed locally before the message, so
                             // ORDER_DELETE_SUCCESS only has to redraw.
                             if (data.getState() == 200){
-                                myReservationList.remove(position);
+                                myReservationList.remove(reservation);
                                 Message msg = Message.obtain();
                                  msg.what = ORDER_DELETE_SUCCESS;
                                  handler.sendMessage(msg);
