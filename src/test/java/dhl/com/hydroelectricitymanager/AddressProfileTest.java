@@ -43,12 +43,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +105,31 @@ public class AddressProfileTest extends AppTestBase {
     }
 
     @Test
+    public void addAddressWithTheShownRegionAPlaceWithALocationAndSayWhenTheSaveFails() throws Exception {
+        login("2", "李四", "13900139000");
+        ActivityController<AddAddressActivity> add = Robolectric.buildActivity(AddAddressActivity.class).setup();
+        click(add.get().findViewById(R.id.chooseRegionAddress));
+        click(add.get().findViewById(R.id.area_picker_ok)); // no wheel turned: the region the wheels show
+        assertEquals("北京市 北京市东城区", text(add.get(), R.id.editSelectTown));
+        click(add.get().findViewById(R.id.chooseAddressBack));
+        ActivityController<ChooseAddressActivity> choose = open(add.get(), ChooseAddressActivity.class);
+        ((EditText) choose.get().findViewById(R.id.inputSearchAddress)).setText("朝阳区");
+        ListView places = choose.get().findViewById(R.id.listSearch);
+        waitUntil(() -> places.getAdapter() != null);
+        assertEquals(3, places.getAdapter().getCount()); // not the district itself, which has no location
+        places.performItemClick(row(places, 0), 0, 0);
+        back(choose, add);
+        assertEquals("北京市朝阳区望京SOHO", text(add.get(), R.id.editDetailAddress));
+        ((EditText) add.get().findViewById(R.id.editContacts)).setText("李四");
+        ((EditText) add.get().findViewById(R.id.editPhoneNumber)).setText("13900139000");
+        ((EditText) add.get().findViewById(R.id.detailAddressEditText)).setText("A座");
+        server.stop(); // the network is gone
+        click(add.get().findViewById(R.id.finishedAddressEdit));
+        waitUntil(() -> "请认真填写地址信息!!".equals(snackbar(add.get())));
+        assertFalse(add.get().isFinishing());
+    }
+
+    @Test
     public void editAnAddressFromItsRowThenDeleteIt() throws Exception {
         login("1", "张三", "13800138000");
         ActivityController<ServiceAddress> list = fromMyTab(R.id.myAddress, ServiceAddress.class);
@@ -131,6 +159,48 @@ public class AddressProfileTest extends AppTestBase {
         back(delete, list);
         waitUntil(() -> list.get().findViewById(R.id.noAddress).getVisibility() == View.VISIBLE);
         assertEquals(0, addressesOf("1").size());
+    }
+
+    @Test
+    public void editOnlyTheDetailOfAnAddressStoredWithoutOneThenSayWhenTheSaveFails() throws Exception {
+        api("Personage/addressinsert", "{\"linkman\":\"李四\",\"phone\":\"13900139000\",\"areaid\":\"110105\","
+                + "\"minute\":\"望京SOHO\",\"userid\":\"2\",\"longitude\":\"116.4807\",\"latitude\":\"39.9966\"}");
+        login("2", "李四", "13900139000");
+        ActivityController<ServiceAddress> list = fromMyTab(R.id.myAddress, ServiceAddress.class);
+        waitUntil(() -> count(list.get()) == 1);
+        click(row(list.get(), 0).findViewById(R.id.addressEdit));
+        ActivityController<AddAddressActivity> edit = open(list.get(), AddAddressActivity.class);
+        ((EditText) edit.get().findViewById(R.id.detailAddressEditText)).setText("T3座");
+        click(edit.get().findViewById(R.id.btnSave));
+        waitUntil(() -> edit.get().isFinishing());
+        assertEquals("望京SOHO#T3座", addressesOf("2").getJSONObject(0).getString("minute"));
+        back(edit, list);
+
+        // removed meanwhile on another device: the save fails and says so
+        click(row(list.get(), 0).findViewById(R.id.addressEdit));
+        ActivityController<AddAddressActivity> again = open(list.get(), AddAddressActivity.class);
+        api("Personage/deleteaddress", "{\"id\":\"" + addressesOf("2").getJSONObject(0).getString("id") + "\"}");
+        ((EditText) again.get().findViewById(R.id.editContacts)).setText("李小四");
+        click(again.get().findViewById(R.id.btnSave));
+        waitUntil(() -> "请认真填写地址信息!!".equals(snackbar(again.get())));
+        assertFalse(again.get().isFinishing());
+    }
+
+    @Test
+    public void leavingTheAddressListBeforeItLoadsCrashesNothing() throws Exception {
+        login("1", "张三", "13800138000");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(ServiceAddress.class).setup().pause().stop().destroy();
+            settle();
+            Thread.sleep(300);
+            idle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -201,7 +271,8 @@ public class AddressProfileTest extends AppTestBase {
     @Test
     public void changeTheAvatarFromTheGalleryThroughCropAndUpload() throws Exception {
         login("1", "张三", "13800138000");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<UserSettingActivity> setting = fromMyTab(R.id.mySetting, UserSettingActivity.class);
         UserSettingActivity activity = setting.get();
 
@@ -227,6 +298,36 @@ public class AddressProfileTest extends AppTestBase {
         assertTrue(picture.startsWith("http://images.example/"));
         byte[] small = Files.readAllBytes(new File(new File(output.getPath()).getParent(), "small_" + new File(output.getPath()).getName()).toPath());
         assertArrayEquals(small, get(picture));
+    }
+
+    @Test
+    public void avatarAsksForTheMissingStorageRightAndAFailedUploadSavesNothing() throws Exception {
+        login("1", "张三", "13800138000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        UserSettingActivity activity = fromMyTab(R.id.mySetting, UserSettingActivity.class).get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(activity.findViewById(R.id.entryAvatar));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        idle();
+
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), image(0x3366CC));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), image(0xCC6633));
+        waitUntil(() -> readField(activity, "imgToken") != null);
+        server.stop(); // the network is gone before the upload
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        waitUntil(() -> "头像上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", App.getPrefsHelper().getString("avatar_url", ""));
     }
 
     @Test

@@ -173,6 +173,19 @@ public class FeatureTest extends AppTestBase {
     }
 
     @Test
+    public void serviceTimeIsTakenOnADeviceInEnglish() {
+        Locale.setDefault(Locale.US);
+        FeatureServicePaymentActivity pay = launch(FeatureServicePaymentActivity.class, null);
+        click(pay.findViewById(R.id.serviceTime));
+        ((IWheelPicker) pay.findViewById(R.id.date_picker_month_day)).setStartIndex(1);
+        ((IWheelPicker) pay.findViewById(R.id.date_picker_hour)).setStartIndex(10);
+        ((IWheelPicker) pay.findViewById(R.id.date_picker_minute)).setStartIndex(30);
+        click(pay.findViewById(R.id.date_picker_ok));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis()
+                + 24L * 60 * 60 * 1000) + " 10:30", text(pay, R.id.selectedServiceTime));
+    }
+
+    @Test
     public void myFeatureOrdersShowAndTheirRowActionsWork() throws Exception {
         login("1", "张三", "13800138000");
         FeatureServiceHomeActivity home = openMenu(launch(ContainerActivity.class, null), 1,

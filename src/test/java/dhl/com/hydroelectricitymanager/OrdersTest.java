@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import dhl.com.core.util.Encrypt;
 import dhl.com.hydroelectricitymanager.activity.ContainerActivity;
@@ -29,6 +30,7 @@ import dhl.com.hydroelectricitymanager.activity.StaffInformationDetailActivity;
 import dhl.com.hydroelectricitymanager.activity.TwicePaymentActivity;
 import dhl.com.hydroelectricitymanager.adapter.ReservationListAdapter;
 import dhl.com.model.my.reservation.MyReservation;
+import dhl.com.model.pay.PaymentProjectInfo;
 import dhl.com.standin.BackendStandIn;
 
 import java.lang.reflect.Field;
@@ -39,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends AppTestBase {
@@ -315,6 +318,20 @@ public class OrdersTest extends AppTestBase {
         String code = (String) encrypt.invoke(null, Encrypt.md5("YOUR_AES_KEY"), orderId);
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         return launch(TwicePaymentActivity.class, started(home, TwicePaymentActivity.class));
+    }
+
+    @Test
+    public void scanToPayCountsTheCentsOfAUnitPrice() throws Exception {
+        Method encrypt = Class.forName("dhl.com.standin.Crypto").getDeclaredMethod("encrypt", String.class, String.class);
+        encrypt.setAccessible(true);
+        String fees = (String) encrypt.invoke(null, Encrypt.md5("1002"), "[{\"name\":\"电线\",\"price\":\"2.5\",\"num\":\"4\"}]");
+        PaymentProjectInfo info = new Gson().fromJson(new JSONObject().fluentPut("moneying", "10").fluentPut("orderstates", "1")
+                .fluentPut("information", fees).fluentPut("orderId", "1002").toJSONString(), PaymentProjectInfo.class);
+        TwicePaymentActivity twice = launch(TwicePaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TwicePaymentActivity.class).putExtra(TwicePaymentActivity.EXTRA_PAYMENT_INFO, info));
+        View row = row((ListView) twice.findViewById(R.id.twicePaymentListView), 0);
+        assertEquals("￥2.5 x4", text(row, R.id.maintenance_num_unit));
+        assertEquals("￥10", text(row, R.id.maintenance_price));
     }
 
     @Test

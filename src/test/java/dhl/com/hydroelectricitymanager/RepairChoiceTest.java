@@ -1,6 +1,7 @@
 package dhl.com.hydroelectricitymanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,6 +185,20 @@ public class RepairChoiceTest extends AppTestBase {
     }
 
     @Test
+    public void favouritesShowAgainAfterTheListWasEmpty() throws Exception {
+        locate("110105");
+        login("2", "李四", "13900139000");
+        ActivityController<MyCollectActivity> collect = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        View scroll = collect.get().findViewById(R.id.scrollView);
+        waitUntil(() -> scroll.getVisibility() == View.GONE);
+        api("Plumber/Collection", "{\"userid\":\"2\",\"personageid\":\"101\"}");
+        collect.pause().resume();
+        waitUntil(() -> ((ListView) collect.get().findViewById(R.id.listCollection)).getAdapter() != null);
+        assertEquals(View.VISIBLE, scroll.getVisibility());
+        assertEquals(View.GONE, collect.get().findViewById(R.id.textView1).getVisibility());
+    }
+
+    @Test
     public void bookingFromPlumberPageCarriesThePlumberToTheProjects() {
         locate("110105");
         login("1", "张三", "13800138000");
@@ -201,5 +216,16 @@ public class RepairChoiceTest extends AppTestBase {
         assertEquals("电路维修", chosen.getProject());
         assertEquals("60", chosen.getMoney());
         assertEquals("101", chosen.getPlumberId());
+    }
+
+    @Test
+    public void bookingLoggedOutAsksForLoginWithoutSayingBooked() {
+        locate("110105");
+        ContainerActivity main = start().get();
+        clickRow(staffList(main, 2), 0);
+        StaffInformationDetailActivity page = next(main, StaffInformationDetailActivity.class);
+        click(page.findViewById(R.id.button));
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowToast.showedToast("预约成功！"));
     }
 }

@@ -100,6 +100,20 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheSplashBeforeItsDelayOpensTheHomePageOnlyOnReturn() {
+        ActivityController<SplashActivity> back = Robolectric.buildActivity(SplashActivity.class).setup();
+        back.pause().stop().destroy();
+        ActivityController<SplashActivity> home = Robolectric.buildActivity(SplashActivity.class).setup();
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(back.get()).getNextStartedActivity());
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+        home.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        next(home.get(), ContainerActivity.class);
+    }
+
+    @Test
     public void homeBannersComeFromServerAdvanceAndOpenTheirPage() {
         ContainerActivity c = start();
         ViewPager banner = c.findViewById(R.id.vPagerBanner);

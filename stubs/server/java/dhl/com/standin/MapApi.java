@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendStandIn): a stand-in for the two calls of Baidu's map
  * web API that the app makes, answered from the seeded places (each names its district id; the
  * province, city and district names come from the seeded areas, the same as the app's area.txt).
- *   GET /place/v2/suggestion?region=&query=&output=json  -> places of that city whose name or district holds query
+ *   GET /place/v2/suggestion?region=&query=&output=json  -> places of that city whose name or district holds query,
+ *       after the district itself when query names one (as Baidu does, with no location)
  *   GET /geocoder/v2/?location=lat,lng&output=json       -> names of the nearest place within 50 km;
  *       farther than that: status 1 and no result, so the app reports that it found nothing.
  */
@@ -47,6 +48,15 @@ final class MapApi {
             return Reply.json(status(2, "Parameter Invalid: query"));
         }
         JSONArray result = new JSONArray();
+        for (JSONArray a : areas.values()) {
+            if (a.getString(3).equals(q) && (region.isEmpty() || region.contains(a.getString(2)))) {
+                JSONObject item = new JSONObject(true);
+                item.put("name", q);
+                item.put("city", a.getString(2));
+                item.put("district", "");
+                result.add(item);
+            }
+        }
         for (JSONObject p : places) {
             JSONArray a = areas.get(p.getString("areaid"));
             String city = a.getString(2);

@@ -232,6 +232,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
     behavior = BottomSheetBehavior.from(areaPickerContainer);
     // 地区数据库实例
     realm = App.getRealmController().getAreaRealm();
+    addUIListeners();
     updateProvince(realm);
 
   }
@@ -266,8 +267,8 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
   }
 
   /**
-   * Called on every expand of the sheet, so wheel events before the first expand are not seen by
-   * wheelPickerListener.
+   * Called once the screen is filled and again on every expand of the sheet, so the wheels' first
+   * data already reaches wheelPickerListener.
    */
   private void addUIListeners() {
     provincePicker.setOnWheelChangeListener(wheelPickerListener);
@@ -301,7 +302,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
         // currentArea is only set by wheel events. It stays null until the area wheel reports a
         // value.
         if (!TextUtils.isEmpty(currentArea)) {
-          areaId = AreaSearchHelper.getInstance().getAreaId(currentArea);
+          areaId = AreaSearchHelper.getInstance().getAreaId(currentArea, city);
           System.out.println("areaId: " + areaId);
           Snackbar.make(mainLayout, "地区保存成功!", Snackbar.LENGTH_LONG).show();
           String region = AreaSearchHelper.getInstance().getProvince(areaId) + " " +
@@ -373,7 +374,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
           showAddress.setAreaid(queryIds);
           // The same object holds the original hash, so these writes must cover every field that
           // the comparison should notice.
-          showAddress.setMinute(selectCityes);
+          showAddress.setMinute(selectCityes + "#" + addressService);
           showAddress.setLongitude(lngs);
           showAddress.setLatitude(lats);
           int hashCode = showAddress.hashCode();
@@ -408,6 +409,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
 
                     @Override
                     public void onActionFailure(int errorCode, String message) {
+                      handler.sendEmptyMessage(EDITOR_FAILURE);
                     }
                   }
               );
@@ -481,6 +483,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
 
                 @Override
                 public void onActionFailure(int errorCode, String message) {
+                  handler.sendEmptyMessage(ADD_FAILURE);
                 }
               });
 
@@ -547,6 +550,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
               currentArea = data;
               break;
             case R.id.area_picker_city:
+              city = data;
               updateArea(data, realm);
               break;
             case R.id.area_picker_province:
@@ -563,6 +567,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
               currentArea = dataSet.get(0);
               break;
             case R.id.area_picker_city:
+              city = dataSet.get(0);
               updateArea(dataSet.get(0), realm);
               break;
             case R.id.area_picker_province:

@@ -24,6 +24,7 @@ import dhl.com.hydroelectricitymanager.util.handler.IStaticHandler;
 import dhl.com.hydroelectricitymanager.util.handler.StaticHandlerFactory;
 import dhl.com.model.my.address.SearchAddress;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,17 +87,19 @@ public class ChooseAddressActivity extends BaseActivity implements IStaticHandle
                             @Override
                             public void onActionSuccess(ApiResponse<List<SearchAddress>> data) {
                                 // A null response or a null result sends no message, so the
-                                // previous results stay on screen.
+                                // previous results stay on screen. Only results with a location
+                                // are listed, since a tap reads it.
                                 if (data != null && data.getResult() != null) {
-                                    List<SearchAddress> searchList = data.getResult();
-                                    for (SearchAddress searchAddress : searchList) {
+                                    List<SearchAddress> searchList = new ArrayList<>();
+                                    for (SearchAddress searchAddress : data.getResult()) {
                                         if (searchAddress.getLocation() != null) {
-                                            Message msg = Message.obtain();
-                                            msg.what = GET_SUCCESS;
-                                            msg.obj = searchList;
-                                            handler.sendMessage(msg);
+                                            searchList.add(searchAddress);
                                         }
                                     }
+                                    Message msg = Message.obtain();
+                                    msg.what = GET_SUCCESS;
+                                    msg.obj = searchList;
+                                    handler.sendMessage(msg);
                                 }
                             }
 

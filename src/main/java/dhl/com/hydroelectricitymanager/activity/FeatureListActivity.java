@@ -77,7 +77,7 @@ public class FeatureListActivity extends BaseActivity implements IStaticHandler{
         switch (msg.what){
             case GET_SUCCESS:
                 List<WaterFeature> featureServiceList = (List<WaterFeature>) msg.obj;
-                // The adapter is replaced only with a non-empty list. Codes other than these two
+                // The adapter is replaced only with a non-empty list. Codes other than these three
                 // change nothing on screen.
                 if(featureServiceList != null && !featureServiceList.isEmpty()){
                     FeatureServiceAdapter adapter = new FeatureServiceAdapter(context,featureServiceList);
@@ -87,6 +87,9 @@ public class FeatureListActivity extends BaseActivity implements IStaticHandler{
             case GET_LIST_EMPTY:
                 String info = (String) msg.obj;
                 Toast.makeText(context,info,Toast.LENGTH_SHORT).show();
+                break;
+            case GET_FAILURE:
+                Toast.makeText(context,"请求网络数据失败！",Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

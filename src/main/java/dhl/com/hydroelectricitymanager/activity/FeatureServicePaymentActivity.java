@@ -269,11 +269,11 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                     behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 if (currentDate != null && !TextUtils.isEmpty(currentDate)) {
-                    // Drops the first four characters, the "星期X " weekday prefix that stringData
-                    // writes (three characters plus a space), leaving "yyyy-M-d H:m". This must
-                    // happen before stringData below, which overwrites currentDate with the
+                    // Drops the weekday prefix up to its space ("星期X " from stringData, or the
+                    // default locale's weekday name from strDate), leaving "yyyy-M-d H:m". This
+                    // must happen before stringData below, which overwrites currentDate with the
                     // present time.
-                    String currentDates = currentDate.substring(4, currentDate.length());
+                    String currentDates = currentDate.substring(currentDate.indexOf(' ') + 1);
                     System.out.println("截取的时间：" + currentDates);
                     try {
                         // Refreshes mCurrent to the present minute for the comparison below. It
@@ -299,6 +299,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                         }
                     } catch (ParseException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(context, "您选择的时间不合理,请重新选择上门时间", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "请选择服务日期", Toast.LENGTH_SHORT).show();

@@ -122,6 +122,11 @@ public class MyCollectActivity extends BaseActivity implements IStaticHandler, A
             case REQUEST_SUCCESS:
                 plumber = (List<StaffInformation>) msg.obj;
                 if (!plumber.isEmpty() && plumber != null) {
+                    // An earlier empty answer hid the list; show it again.
+                    textView.setVisibility(View.GONE);
+                    if (scrollView != null) {
+                        scrollView.setVisibility(View.VISIBLE);
+                    }
                     adapter = new PlumberAdapter(context, plumber);
                     listCollection.setAdapter(adapter);
                     listCollection.setOnItemClickListener(this);
@@ -146,6 +151,10 @@ public class MyCollectActivity extends BaseActivity implements IStaticHandler, A
             case CANCLE_FAILURE:
                 String message = (String) msg.obj;
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                break;
+            case REQUEST_FAILURE_EMPTY:
+            case CANCEL_FAILURE_EMPTY:
+                Toast.makeText(context, "请求网络数据失败！", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

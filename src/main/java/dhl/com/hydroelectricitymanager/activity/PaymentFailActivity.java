@@ -18,6 +18,7 @@ public class PaymentFailActivity extends BaseActivity {
             @Override
             public void run() {
                 PaymentFailActivity.this.finish();
+                timer.cancel();
             }
         };
         // The screen closes itself 3000 ms after updateUI. The task runs on the Timer's own

@@ -25,6 +25,7 @@ public class PaymentSuccessActivity extends BaseActivity {
             public void run() {
                 PaymentSuccessActivity.this.startActivity(it);
                 App.finishAllActivities();
+                timer.cancel();
             }
         };
         timer.schedule(task, 3000);

@@ -131,6 +131,10 @@ public class ServiceAddress extends BaseActivity implements IStaticHandler, Adap
 
     @Override
     public void handleMessage(Message msg) {
+        // A reply that arrives after onDestroy finds the views unbound and is dropped.
+        if (addressList == null) {
+            return;
+        }
         switch (msg.what) {
             case SHOW_ADDRESS_SUCCESS:
                 List<ShowAddress> showAddressList = (List<ShowAddress>) msg.obj;
@@ -167,7 +171,7 @@ public class ServiceAddress extends BaseActivity implements IStaticHandler, Adap
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -198,6 +202,11 @@ public class ServiceAddress extends BaseActivity implements IStaticHandler, Adap
      */
     private void getData() {
         userId = App.getPrefsHelper().getString("user_id", "");
+        // Without a user id updateUI has opened the login page; no request is made.
+        if (TextUtils.isEmpty(userId)) {
+            hideProgress();
+            return;
+        }
         showProgress();
         App.getAppAction().showAddress(userId, new ActionCallbackListener<ApiResponse<List<ShowAddress>>>() {
             @Override

@@ -37,6 +37,19 @@ public class SplashActivity extends BaseActivity implements IStaticHandler {
         mHandler.sendEmptyMessageDelayed(ENTER_HOME_PAGE, 2000);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the page (Back or Home) drops the pending jump; coming back starts the delay anew.
+        mHandler.removeMessages(ENTER_HOME_PAGE);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.sendEmptyMessageDelayed(ENTER_HOME_PAGE, 2000);
+    }
+
     private void jumpNextPage() {
         startActivity(new Intent(this, ContainerActivity.class));
         // Finishing here keeps the splash page out of the back stack, so Back from

@@ -223,11 +223,11 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
                 onBackPressed();
                 break;
             case R.id.button:
-                Toast.makeText(context, "预约成功！", Toast.LENGTH_SHORT).show();
                 if (userId == null || TextUtils.isEmpty(userId)) {
                     checkUid(userId, this);
                     return;
                 }
+                Toast.makeText(context, "预约成功！", Toast.LENGTH_SHORT).show();
                 // Opens the service page for this staff member under the "plumber_id" extra, only
                 // when a user id exists.
                 Intent intent = new Intent(StaffInformationDetailActivity.this, WaterServiceHomeActivity.class);

@@ -36,6 +36,7 @@ import dhl.com.model.pay.PaymentItem;
 import dhl.com.model.pay.PaymentProjectInfo;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -296,7 +297,7 @@ public class TwicePaymentActivity extends BaseActivity implements IStaticHandler
 
                 //设置单价+数量，单价非数字时显示面议
                 if (Character.isDigit(item.getPrice().charAt(0))) {
-                    String num_unit = "￥" + item.getPrice().replaceAll("\\D", "")
+                    String num_unit = "￥" + item.getPrice().replaceAll("[^\\d.]", "")
                             + " x" + item.getNum();
                     holder.itemNumUnit.setText(num_unit);
                 } else {
@@ -327,14 +328,14 @@ public class TwicePaymentActivity extends BaseActivity implements IStaticHandler
      * @return 总价钱
      */
     private String calculateTotalPrice(String unitPrice, String num) {
-        int unit = 0;
+        BigDecimal unit = BigDecimal.ZERO;
         if (Character.isDigit(unitPrice.charAt(0))) {
-            unitPrice = unitPrice.replaceAll("\\D+", "");
-            unit = Integer.parseInt(unitPrice);
+            unitPrice = unitPrice.replaceAll("[^\\d.]+", "");
+            unit = new BigDecimal(unitPrice);
         }
         int num_int = Integer.parseInt(num);
-        int result = unit * num_int;
-        String price = String.valueOf(result);
+        BigDecimal result = unit.multiply(BigDecimal.valueOf(num_int));
+        String price = result.stripTrailingZeros().toPlainString();
         return price;
     }
 }

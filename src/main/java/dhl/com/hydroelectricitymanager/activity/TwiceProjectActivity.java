@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -82,6 +83,9 @@ public class TwiceProjectActivity extends BaseActivity implements IStaticHandler
                     ProjectAdapter adapter = new ProjectAdapter(this, waterServiceList);
                     listProject.setAdapter(adapter);
                 }
+                break;
+            case SUBMIT_FAILURE:
+                Toast.makeText(context, "请求网络数据失败！", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

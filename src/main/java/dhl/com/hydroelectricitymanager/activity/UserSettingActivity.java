@@ -129,7 +129,7 @@ public class UserSettingActivity extends BaseActivity implements IStaticHandler{
                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                        boolean shouldProvideRationale =
                                        PermissionUtils.checkCamera(getApplicationContext())
-                                       || PermissionUtils.checkWriteExternalStorage(getApplicationContext());
+                                       && PermissionUtils.checkWriteExternalStorage(getApplicationContext());
                        if (shouldProvideRationale){
                            updateAvatar();
                        }else {
@@ -398,6 +398,14 @@ public class UserSettingActivity extends BaseActivity implements IStaticHandler{
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             System.out.println("DUCKKCKK: " + response);
+                            // A failed upload stored no file, so no URL is saved or sent.
+                            if (!info.isOK()) {
+                                Message msg = Message.obtain();
+                                msg.what = REQ_ERROR;
+                                msg.obj = "头像上传失败!";
+                                handler.sendMessage(msg);
+                                return;
+                            }
                             String hash = response.optString("hash");
                             String avatarName = "http://images.example/" + fileName;
                             // The URL goes to prefs before the server is told, so it is stored

@@ -27,7 +27,8 @@ public class PermissionUtils {
     }
 
     public static void requestCamera(Activity activity, int requestCode) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
 
     public static void requestLocation(Fragment fragment, int requestCode) {

@@ -5,7 +5,7 @@ import dhl.com.hydroelectricitymanager.App;
 import io.realm.Realm;
 
 /**
- * 地区查询: names of an area id and the id of an area name, looked up in the area database. An id
+ * 地区查询: names of an area id and the id of an area name in its city, looked up in the area database. An id
  * that is a city or a province gives its own names and "" for the finer parts; an unknown id gives
  * "" everywhere.
  */
@@ -75,12 +75,13 @@ public class AreaSearchHelper {
     }
 
     /**
-     * @return the id of the first district with this name, 0 when there is none
+     * @return the id of the district with this name in this city, 0 when there is none
      */
-    public int getAreaId(String areaName) {
+    public int getAreaId(String areaName, String city) {
         Realm realm = App.getRealmController().getAreaRealm();
         try {
-            AreaTable areaTable = realm.where(AreaTable.class).equalTo("area", areaName).findFirst();
+            AreaTable areaTable = realm.where(AreaTable.class).equalTo("area", areaName)
+                    .equalTo("city", city).findFirst();
             return areaTable != null ? areaTable.getId() : 0;
         } finally {
             realm.close();
