@@ -193,7 +193,7 @@ public class AddressProfileTest extends AppTestBase {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            Robolectric.buildActivity(ServiceAddress.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(ServiceAddress.class).create().destroy(); // before the reply
             settle();
             Thread.sleep(300);
             idle();
