@@ -202,11 +202,6 @@ public class ServiceAddress extends BaseActivity implements IStaticHandler, Adap
      */
     private void getData() {
         userId = App.getPrefsHelper().getString("user_id", "");
-        // Without a user id updateUI has opened the login page; no request is made.
-        if (TextUtils.isEmpty(userId)) {
-            hideProgress();
-            return;
-        }
         showProgress();
         App.getAppAction().showAddress(userId, new ActionCallbackListener<ApiResponse<List<ShowAddress>>>() {
             @Override
