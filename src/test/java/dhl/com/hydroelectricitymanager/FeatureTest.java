@@ -186,6 +186,27 @@ public class FeatureTest extends AppTestBase {
     }
 
     @Test
+    public void typedQuantityCountsAndAnOverlongOneStopsAtTheLimit() throws Exception {
+        locate("110105");
+        login("1", "张三", "13800138000");
+        FeatureServiceHomeActivity home = openMenu(launch(ContainerActivity.class, null), 1,
+                FeatureServiceHomeActivity.class);
+        loaded(home, R.id.featureList).performItemClick(null, 0, 0);
+        FeatureSelectServiceActivity select = next(home, FeatureSelectServiceActivity.class);
+        click(select.findViewById(R.id.featureServiceSelect));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView number = dialog.findViewById(R.id.dialog_num);
+        number.setText("99999999999");
+        click(dialog.findViewById(R.id.dialog_add));
+        assertEquals("数量已达上限!", ShadowToast.getTextOfLatestToast());
+        number.setText("3");
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(select, FeatureServicePaymentActivity.class);
+        JSONArray mine = orders();
+        assertEquals("3", mine.getJSONObject(mine.size() - 1).getString("number"));
+    }
+
+    @Test
     public void myFeatureOrdersShowAndTheirRowActionsWork() throws Exception {
         login("1", "张三", "13800138000");
         FeatureServiceHomeActivity home = openMenu(launch(ContainerActivity.class, null), 1,

@@ -79,6 +79,13 @@ public class FeatureSelectServiceDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setView(inflate)
                 .setPositiveButton("确定", (dialog, which) -> {
+                    // The quantity is the field's, typed or set by + and -; a field that holds no
+                    // count keeps the last one.
+                    try {
+                        number = Integer.parseInt(mNumberView.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // number stays as it was
+                    }
                     // Only a host activity implementing DialogFinishListener hears the result;
                     // otherwise confirming just closes the dialog.
                     if(getActivity() instanceof DialogFinishListener) {
@@ -119,7 +126,12 @@ public class FeatureSelectServiceDialogFragment extends DialogFragment {
             numString = "1";
         }
 
-        number = Integer.parseInt(numString);
+        try {
+            number = Integer.parseInt(numString);
+        } catch (NumberFormatException e) {
+            // More digits than an int holds: the count is at its upper limit.
+            number = Integer.MAX_VALUE;
+        }
 
         switch (view.getId()) {
             case R.id.dialog_add:
