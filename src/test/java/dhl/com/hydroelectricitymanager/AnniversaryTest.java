@@ -1,10 +1,13 @@
 package dhl.com.hydroelectricitymanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -26,6 +29,8 @@ import dhl.com.hydroelectricitymanager.activity.LoginActivity;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AnniversaryTest extends AppTestBase {
@@ -72,6 +77,29 @@ public class AnniversaryTest extends AppTestBase {
                 BannerDetailActivity.class);
         WebView web = page.findViewById(R.id.bannerWebView);
         assertEquals("http://test.homeservice.example/page/anniversary.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gridAndMyPackagesAnsweringAfterTheScreenClosedDoNotCrash() {
+        locate("110105");
+        login("1", "张三", "13800138000");
+        for (int tab : new int[]{R.id.businessType, R.id.myAnnualServiceTab}) {
+            ActivityController<AnnualManagerHomeActivity> screen =
+                    Robolectric.buildActivity(AnnualManagerHomeActivity.class).setup();
+            settle();
+            screen.get().findViewById(tab).performClick();
+            FragmentManager tabs = screen.get().getSupportFragmentManager();
+            if (tab == R.id.businessType) {
+                tabs = tabs.findFragmentById(R.id.annualFragmentContainer).getChildFragmentManager();
+            }
+            tabs.executePendingTransactions(); // the tab's list shows and asks for its rows
+            Fragment shown = tabs.findFragmentById(tab == R.id.businessType ? R.id.mfragmentContainer
+                    : R.id.annualFragmentContainer);
+            answered();
+            screen.pause().stop().destroy();
+            idle();
+            assertNull(shown.getView()); // the reply came after its view was gone
+        }
     }
 
     @Test
@@ -175,5 +203,20 @@ public class AnniversaryTest extends AppTestBase {
             return empty != null && empty.getVisibility() == View.VISIBLE;
         });
         assertEquals(View.GONE, annual.findViewById(R.id.listAnnual).getVisibility());
+    }
+
+    @Test
+    public void myPackagesReloadedWithoutPackagesKeepTheirRowsOpenable() throws Exception {
+        login("1", "张三", "13800138000");
+        ActivityController<AnnualManagerHomeActivity> screen =
+                Robolectric.buildActivity(AnnualManagerHomeActivity.class).setup();
+        click(screen.get().findViewById(R.id.myAnnualServiceTab));
+        ListView list = screen.get().findViewById(R.id.listAnnual);
+        waitUntil(() -> list.getAdapter() != null);
+        api("Order/untserve", "{\"orderid\":\"2002\"}"); // user 1 keeps only feature orders
+        screen.pause().resume(); // back from another screen: the list reloads
+        settle();
+        clickRow(list, 0);
+        next(screen.get(), AnnualFamilyServiceActivity.class);
     }
 }

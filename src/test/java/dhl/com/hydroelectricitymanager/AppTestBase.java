@@ -114,6 +114,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until no server call is in flight, leaving their replies queued, unhandled, on the main looper. */
+    protected static void answered() {
+        try {
+            Field field = HttpClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void click(View view) {
         settle();
         view.performClick();

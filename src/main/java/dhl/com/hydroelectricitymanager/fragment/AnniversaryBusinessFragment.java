@@ -59,8 +59,12 @@ public class AnniversaryBusinessFragment extends BaseSupportFragment implements 
                 // grid stays unchanged and no toast appears.
                 if (annualServiceFamily != null && !annualServiceFamily.isEmpty()) {
                     adapter = new AnnualServiceAdapter(context, annualServiceFamily);
-                    gridView.setAdapter(adapter);
-                    gridView.setOnItemClickListener(this);
+                    // gridView is null once the view is unbound, when a result arrives after
+                    // onDestroyView.
+                    if (gridView != null) {
+                        gridView.setAdapter(adapter);
+                        gridView.setOnItemClickListener(this);
+                    }
                 }
                 break;
             case SHOW_ANNUAL_SERVICE_FAILURE:

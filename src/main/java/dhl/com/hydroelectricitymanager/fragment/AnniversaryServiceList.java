@@ -49,19 +49,22 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SHOW_FEATURE_SUCCESS:
-                showReservation = (List<MyService>) msg.obj;
-                // A non-empty response with no maintype "3" entries arrives as an empty list, and
-                // both views stay as they were.
-                if (showReservation != null && !showReservation.isEmpty()) {
-                    // ButterKnife.unbind in onDestroyView nulls the views. This covers a result
-                    // arriving after that.
-                    if (noReservation != null) {
-                        noReservation.setVisibility(View.GONE);
-                    }
+                List<MyService> services = (List<MyService>) msg.obj;
+                // ButterKnife.unbind in onDestroyView nulls the views. This covers a result
+                // arriving after that.
+                if (noReservation == null) return;
+                if (services != null && !services.isEmpty()) {
+                    // showReservation changes only with the adapter, as onItemClick indexes it.
+                    showReservation = services;
+                    noReservation.setVisibility(View.GONE);
                     listAnnual.setVisibility(View.VISIBLE);
                     adapter = new MyAnnualService(context, showReservation);
                     listAnnual.setAdapter(adapter);
                     listAnnual.setOnItemClickListener(this);
+                } else {
+                    // A non-empty response with no maintype "3" entries arrives as an empty list.
+                    noReservation.setVisibility(View.VISIBLE);
+                    listAnnual.setVisibility(View.GONE);
                 }
                 break;
             case SHOW_FEATURE_FAILURE:
