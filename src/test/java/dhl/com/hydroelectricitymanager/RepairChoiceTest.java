@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +27,7 @@ import dhl.com.hydroelectricitymanager.activity.PublicRequirement;
 import dhl.com.hydroelectricitymanager.activity.ServiceDemandActivity;
 import dhl.com.hydroelectricitymanager.activity.StaffInformationDetailActivity;
 import dhl.com.hydroelectricitymanager.activity.WaterServiceHomeActivity;
+import dhl.com.hydroelectricitymanager.fragment.SelectServiceWayFragment;
 import dhl.com.model.WaterService;
 
 import org.junit.Test;
@@ -112,6 +115,33 @@ public class RepairChoiceTest extends AppTestBase {
         controller.restart().resume();
         waitUntil(() -> staff.getAdapter() == null);
         assertEquals("该区域暂时没有初级水电工", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void plumbersWithoutOwnLocationShowNoDistance() {
+        App.getPrefsHelper().edit().putString(Constants.POINT_AREA_ID, "110105").apply();
+        ListView staff = staffList(start().get(), 2);
+        assertEquals("缺少经纬度", text(staff, 0, R.id.distance));
+    }
+
+    @Test
+    public void projectsAndPlumbersAnsweringAfterTheScreenClosedDoNotCrash() {
+        locate("110105");
+        for (int tab : new int[]{R.id.tabProject, R.id.tabStaff}) {
+            ActivityController<ContainerActivity> screen = start();
+            settle();
+            screen.get().findViewById(tab).performClick();
+            FragmentManager ways = null;
+            for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+                ways = page instanceof SelectServiceWayFragment ? page.getChildFragmentManager() : ways;
+            }
+            ways.executePendingTransactions(); // the tab's list shows and asks for its rows
+            Fragment shown = ways.findFragmentById(R.id.serviceWayContainer);
+            answered();
+            screen.pause().stop().destroy();
+            idle();
+            assertNull(shown.getView()); // the reply came after its view was gone
+        }
     }
 
     @Test

@@ -99,7 +99,8 @@ public class ProjectFragment extends BaseSupportFragment implements IStaticHandl
             case GET_PROJECT_SERVICE_SUCCESS:
                 //不为空才加载数据
                 final List<WaterService> waterServiceList = (List<WaterService>) msg.obj;
-                if (waterServiceList != null && !waterServiceList.isEmpty()) {
+                // listProject is null once onDestroyView has unbound the view.
+                if (waterServiceList != null && !waterServiceList.isEmpty() && listProject != null) {
                     //将获得管理项目数据加载到页面显示
                     WaterServiceAdapter adapter = new WaterServiceAdapter(context, waterServiceList);
                     //使用这个控件加载数据

@@ -189,7 +189,8 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
         switch (msg.what){
             case REQUEST_SUCCESS:
                 informations = (List<StaffInformation>)msg.obj;
-                if (informations != null && !informations.isEmpty()){
+                // listStaff is null once onDestroyView has unbound the view.
+                if (informations != null && !informations.isEmpty() && listStaff != null){
                     adapter= new StaffAdapter(getActivity(), informations);
                     listStaff.setAdapter(adapter);
                     listStaff.setOnItemClickListener(this);
@@ -211,13 +212,16 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
 
                 // Clears the previous result so a filter that found nobody does not leave old rows
                 // on screen.
-                listStaff.setAdapter(null);
+                if (listStaff != null) {
+                    listStaff.setAdapter(null);
+                }
                 String infoes = (String) msg.obj;
                 Toast.makeText(getActivity(), infoes, Toast.LENGTH_SHORT).show();
                 break;
             case FILTER_SUCCESS:
                 informations = (List<StaffInformation>)msg.obj;
-                if (informations != null && !informations.isEmpty()){
+                // listStaff is null once onDestroyView has unbound the view.
+                if (informations != null && !informations.isEmpty() && listStaff != null){
                     adapter= new StaffAdapter(getActivity(), informations);
                     listStaff.setAdapter(adapter);
                     listStaff.setOnItemClickListener(this);
@@ -304,7 +308,8 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
             // 客户的距离
             String lng = staffInformation.get(position).getLongitude();
             String lat = staffInformation.get(position).getLatitude();
-            if (!TextUtils.isEmpty(lng) && !TextUtils.isEmpty(lat)){
+            // Without the user's own stored location there is no distance either.
+            if (!TextUtils.isEmpty(lng) && !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(myLng) && !TextUtils.isEmpty(myLat)){
                 double startLng = Double.parseDouble(lng);
                 double startLat = Double.parseDouble(lat);
                 double endLng = Double.parseDouble(myLng);
@@ -328,6 +333,8 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
 
             // 设置星星级别
             String staffType = staffInformation.get(position).getType();
+            // The layout's badge colour, for a reused row that showed type 2 or 3.
+            starRank.setBackgroundResource(R.drawable.bg_grade_red);
             if (staffType.equals("1")){
                 starRank.setText("五星级管家");
             } else if (staffType.equals("2")){
@@ -346,9 +353,10 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
             // 设置评分
             String grade = staffInformation.get(position).getGade();
             if (grade == null || TextUtils.isEmpty(grade)){
-                // A missing grade is shown and stored as 4.0; the RatingBar is left as it was.
+                // A missing grade is shown and stored as 4.0, and the RatingBar shows 4 stars.
                 staffInformation.get(position).setGade("4.0");
                 gradeStar.setText("4.0");
+                starImage.setRating(4.0f);
             }else {
                 double grades = Double.parseDouble(grade);
                 // The RatingBar still gets the unrounded value.
