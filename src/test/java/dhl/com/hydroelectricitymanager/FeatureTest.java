@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,6 +261,23 @@ public class FeatureTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertNull(order("2004"));
         assertTrue(order("2001") != null);
+    }
+
+    @Test
+    public void myFeatureOrdersReloadedWithoutFeatureOrdersKeepTheirRowsOpenable() throws Exception {
+        login("2", "李四", "13900139000");
+        api("Life/lifesave", "{\"userid\":\"2\",\"comboid\":\"1\",\"price\":\"99\"}");
+        String feature = api("Serve/featureserve", "{\"featureid\":\"1\",\"userid\":\"2\",\"number\":\"1\","
+                + "\"typeprice\":\"120\",\"price\":\"120\"}").getJSONObject("data").getString("id");
+        ActivityController<FeatureServiceHomeActivity> screen =
+                Robolectric.buildActivity(FeatureServiceHomeActivity.class).setup();
+        click(screen.get().findViewById(R.id.myFeatureServiceTab));
+        ListView list = loaded(screen.get(), R.id.listFeature);
+        api("Order/untserve", "{\"orderid\":\"" + feature + "\"}"); // user 2 keeps only the package
+        screen.pause().resume(); // back from another screen: the list reloads
+        settle();
+        clickRow(list, 0);
+        next(screen.get(), FeatureServiceDetailActivity.class);
     }
 
     @Test

@@ -127,13 +127,15 @@ public class FeatureServiceList extends BaseSupportFragment implements IStaticHa
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SHOW_FEATURE_SUCCESS:
-                showReservation = (List<MyService>) msg.obj;
-                // An empty filtered list leaves the views as they were rather than showing the
-                // empty-state layout.
-                if (showReservation != null && !showReservation.isEmpty()) {
+                List<MyService> services = (List<MyService>) msg.obj;
+                // An empty filtered list leaves the views, and the list they show, as they were
+                // rather than showing the empty-state layout.
+                if (services != null && !services.isEmpty()) {
                     // listFeature is unbound together with noReservation, so this one null check
                     // covers both.
                     if (noReservation == null) return;
+                    // showReservation changes only with the adapter, as onItemClick indexes it.
+                    showReservation = services;
                     noReservation.setVisibility(View.GONE);
                     listFeature.setVisibility(View.VISIBLE);
                     adapter = new MyFeatureService(context, showReservation);
