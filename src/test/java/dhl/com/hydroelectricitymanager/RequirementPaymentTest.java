@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: fee list, publishing a repair requirement, coupons on the confirm screen, paying. */
@@ -96,6 +99,18 @@ public class RequirementPaymentTest extends AppTestBase {
         waitUntil(() -> "您有未支付的订单待处理！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
         assertEquals(1, unpaidOrders().size());
+    }
+
+    @Test
+    public void dateAndTimeConfirmedAfterTheScreenWasRecreatedDoNotCrash() {
+        PublicRequirement form = formFromProjectRow(launch(ContainerActivity.class, null));
+        click(form.findViewById(R.id.selectedServiceTime));
+        form.recreate(); // e.g. turned while the date dialog shows
+        idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(time.isShowing());
     }
 
     @Test

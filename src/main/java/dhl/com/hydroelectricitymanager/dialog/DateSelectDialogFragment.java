@@ -46,8 +46,11 @@ public class DateSelectDialogFragment extends DialogFragment {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity()).setView(inflate)
                 .setPositiveButton("选择时间", (dialog, which) -> {
                     // DatePicker months are zero-based (0 for January), so the listener receives
-                    // 0–11. A date listener must be set before this button is pressed.
-                    mOnDateSetListener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                    // 0–11. Nothing is reported without a date listener, as after the system
+                    // recreated the dialog.
+                    if (mOnDateSetListener != null) {
+                        mOnDateSetListener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                    }
 
                     // The date is reported first. The time step follows in its own dialog, which
                     // reports nothing unless a time listener was set.

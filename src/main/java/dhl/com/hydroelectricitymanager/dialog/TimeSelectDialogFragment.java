@@ -50,8 +50,11 @@ public class TimeSelectDialogFragment extends DialogFragment {
                     } else {
                         minute = timePicker.getCurrentMinute();
                     }
-                    // A listener must be set before confirming. Cancelling reports nothing.
-                    mOnDateSetListener.onTimeSet(timePicker, hour, minute);
+                    // Reports nothing without a listener, as after the system recreated the
+                    // dialog. Cancelling reports nothing.
+                    if (mOnDateSetListener != null) {
+                        mOnDateSetListener.onTimeSet(timePicker, hour, minute);
+                    }
                 })
                 .setNegativeButton("取消", null);
         return alertDialog.create();
