@@ -309,6 +309,21 @@ public class OrdersTest extends AppTestBase {
         assertTrue(paid.isFinishing());
     }
 
+    @Test
+    public void scanOfAnOrderWithoutFeesEndsTheWait() throws Exception {
+        login("1", "张三", "13800138000");
+        ContainerActivity home = container();
+        click(home.findViewById(R.id.scanPayment));
+        Intent capture = started(home, ScanPaymentActivity.class);
+        Method encrypt = Class.forName("dhl.com.standin.Crypto").getDeclaredMethod("encrypt", String.class, String.class);
+        encrypt.setAccessible(true);
+        String code = (String) encrypt.invoke(null, Encrypt.md5("YOUR_AES_KEY"), "1001");
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        settle();
+        assertEquals("获取支付订单失败，请检查网络连接!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
+    }
+
     /** Scan entry → the zxing result for a QR code of orderId, as the capture screen returns it. */
     private static TwicePaymentActivity scan(ContainerActivity home, String orderId) throws Exception {
         click(home.findViewById(R.id.scanPayment));

@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import dhl.com.hydroelectricitymanager.activity.AnnualManagerHomeActivity;
 import dhl.com.hydroelectricitymanager.activity.BannerDetailActivity;
 import dhl.com.hydroelectricitymanager.activity.ContainerActivity;
@@ -32,7 +34,9 @@ import dhl.com.hydroelectricitymanager.activity.LoginActivity;
 import dhl.com.hydroelectricitymanager.activity.SearchLocationActivity;
 import dhl.com.hydroelectricitymanager.activity.ServiceDemandActivity;
 import dhl.com.hydroelectricitymanager.activity.SplashActivity;
+import dhl.com.standin.BackendStandIn;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -137,6 +141,19 @@ public class StartTest extends AppTestBase {
         String[] pages = {"spring", "safety", "coupon"};
         assertEquals("http://test.homeservice.example/page/" + pages[now % 3] + ".html",
                 shadowOf((android.webkit.WebView) detail.findViewById(R.id.bannerWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noHomeBannersLeaveThePagerWithoutPages() throws Exception {
+        Field app = BackendStandIn.class.getDeclaredField("app");
+        app.setAccessible(true);
+        Object backend = app.get(server);
+        Field banners = backend.getClass().getDeclaredField("banners");
+        banners.setAccessible(true);
+        ((JSONObject) banners.get(backend)).getJSONArray("home").clear(); // the server has none to show
+        ContainerActivity c = start();
+        settle();
+        assertNull(((ViewPager) c.findViewById(R.id.vPagerBanner)).getAdapter());
     }
 
     /** The device's own geocoder (the location text shows its address). */

@@ -213,13 +213,14 @@ public class HomeFragment extends Fragment implements IStaticHandler {
         public void finishUpdate(ViewGroup container) {
             // Keeps the current page away from both ends of the 100-page range without animating
             // the jump. Page 0 moves to page bannerList.size(), which is the same banner (3 with 3
-            // banners). Page 99 moves back to bannerList.size() - 1.
+            // banners). Page 99 moves back to the page from bannerList.size() on that shows the
+            // same banner (3 with 3 banners).
             int position = mBanner.getCurrentItem();
             if (position == 0) {
                 position = bannerList.size();
                 mBanner.setCurrentItem(position, false);
             } else if (position == FAKE_BANNER_SIZE - 1) {
-                position = bannerList.size() - 1;
+                position = bannerList.size() + position % bannerList.size();
                 mBanner.setCurrentItem(position, false);
             }
         }
@@ -293,9 +294,8 @@ public class HomeFragment extends Fragment implements IStaticHandler {
         @Override
         public void run() {
             if (!mIsUserTouched) {
-                // Runs on the Timer's own thread and only posts a message. The wrap keeps the
-                // counter within 0..99.
-                mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
+                // Runs on the Timer's own thread and only posts a message; handleMessage advances
+                // the counter on the main thread.
                 handler.sendEmptyMessage(FUCK);
             }
         }
@@ -305,6 +305,9 @@ public class HomeFragment extends Fragment implements IStaticHandler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case FUCK:
+                // Advanced here on the main thread, where onPageSelected also sets it. The wrap
+                // keeps the counter within 0..99.
+                mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
                 // At page 99 the pager jumps without animation to bannerList.size() - 1 instead of
                 // scrolling further.
                 if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
@@ -321,6 +324,8 @@ public class HomeFragment extends Fragment implements IStaticHandler {
             case GET_BANNER_SUCCESS:
                 //开启轮播条
                 bannerList = (List<Banner>) msg.obj;
+                // No banners, no pages: the pager keeps no adapter.
+                if (bannerList == null || bannerList.isEmpty()) break;
                 mBannerAdapter = new BannerAdapter(getActivity(), bannerList);
                 mBanner.setAdapter(mBannerAdapter);
                 mBanner.addOnPageChangeListener(mBannerAdapter);

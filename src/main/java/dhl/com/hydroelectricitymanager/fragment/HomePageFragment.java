@@ -241,6 +241,8 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case FUCK://更新页码
+                // Advanced here on the main thread, where onPageSelected also sets it.
+                mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
                 if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
                     if (bannerList != null && !bannerList.isEmpty()) {
                         mBanner.setCurrentItem(bannerList.size() - 1, false);//切换到真正的最后一张
@@ -253,6 +255,8 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
                 break;
             case GET_BANNER_SUCCESS:
                 bannerList = (List<Banner>) msg.obj;
+                // No banners, no pages: the pager keeps no adapter.
+                if (bannerList == null || bannerList.isEmpty()) break;
                 mBannerAdapter = new BannerAdapter(getActivity(), bannerList);
                 mBanner.setAdapter(mBannerAdapter);
                 mBanner.addOnPageChangeListener(mBannerAdapter);
@@ -278,6 +282,8 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
                     String province = addressComponentBean.getProvince().substring(0, 2);
                     String district = addressComponentBean.getDistrict().substring(0, 2);
                     AreaTable areaTable = realm.where(AreaTable.class).beginsWith("province", province).beginsWith("area", district).findFirst();
+                    // An area missing from the table leaves the stored area_id as it was.
+                    if (areaTable == null) break;
                     int areaId = areaTable.getId();
                     System.out.println("我所在区域："+areaId);
                     App.getPrefsHelper().edit().putString("area_id" ,""+areaId ).apply();
@@ -347,7 +353,8 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
                 position = bannerList.size();
                 mBanner.setCurrentItem(position, false);
             } else if (position == FAKE_BANNER_SIZE - 1) {
-                position = bannerList.size() - 1;
+                // the page from bannerList.size() on that shows the same banner
+                position = bannerList.size() + position % bannerList.size();
                 mBanner.setCurrentItem(position, false);
             }
         }
@@ -374,7 +381,6 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
         @Override
         public void run() {
             if (!mIsUserTouched) {
-                mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
                 handler.sendEmptyMessage(FUCK);
             }
         }
@@ -560,6 +566,9 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
      */
     private void startLocation() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
@@ -618,6 +627,8 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
                             message.what = GET_PAYMENT_PROJECT_SUCCESS;
                             message.obj = data.getData();
                             handler.sendMessage(message);
+                        } else {
+                            handler.sendEmptyMessage(GET_PAYMENT_PROJECT_FAILURE);
                         }
                     }
 
