@@ -457,16 +457,6 @@ public class AddressProfileTest extends AppTestBase {
         }
     }
 
-    private static Object readField(Object target, String name) {
-        try {
-            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A small real PNG of one colour, as a camera, the gallery or the crop screen leaves one. */
     private static byte[] image(int rgb) {
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);

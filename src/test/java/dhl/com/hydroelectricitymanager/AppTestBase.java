@@ -1,5 +1,6 @@
 package dhl.com.hydroelectricitymanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,9 +8,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -101,32 +106,73 @@ public abstract class AppTestBase {
      * race a screen's own loading (a user taps what the screen shows).
      */
     protected static void settle() {
+        Dispatcher dispatcher = dispatcher();
+        do {
+            waitUntil(() -> dispatcher.runningCallsCount() == 0);
+            idle();
+        } while (dispatcher.runningCallsCount() > 0);
+    }
+
+    /** Waits until no server call is in flight, leaving their replies queued, unhandled, on the main looper. */
+    protected static void answered() {
+        Dispatcher dispatcher = dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The app's OkHttp dispatcher, which runs its server calls. */
+    private static Dispatcher dispatcher() {
+        return ((OkHttpClient) readField(HttpClient.class, null, "client")).dispatcher();
+    }
+
+    /** The named field of target, read past its access modifier (static when target is null). */
+    protected static Object readField(Object target, String name) {
+        return readField(target.getClass(), target, name);
+    }
+
+    private static Object readField(Class<?> type, Object target, String name) {
         try {
-            Field field = HttpClient.class.getDeclaredField("client");
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-            do {
-                waitUntil(() -> dispatcher.runningCallsCount() == 0);
-                idle();
-            } while (dispatcher.runningCallsCount() > 0);
+            return field.get(target);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Waits until no server call is in flight, leaving their replies queued, unhandled, on the main looper. */
-    protected static void answered() {
-        try {
-            Field field = HttpClient.class.getDeclaredField("client");
-            field.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-            long end = System.currentTimeMillis() + 10000;
-            while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
+    /** A store of the backend stand-in behind server, by its field name (the live object, not a copy). */
+    protected Object backendStore(String name) {
+        return readField(readField(server, "app"), name);
+    }
+
+    /** Each row of adapter, drawn into a view reused from each other row, shows its buttons as a fresh row does. */
+    protected static void assertReusedRowsLookFresh(BaseAdapter adapter, ViewGroup parent, int... buttons) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            for (int j = 0; j < adapter.getCount(); j++) {
+                View fresh = adapter.getView(i, null, parent);
+                View reused = adapter.getView(i, adapter.getView(j, null, parent), parent);
+                for (int id : buttons) {
+                    assertEquals(fresh.findViewById(id).getVisibility(), reused.findViewById(id).getVisibility());
+                    if (fresh.findViewById(id).getVisibility() == View.VISIBLE) {
+                        assertEquals(text(fresh, id), text(reused, id));
+                        assertEquals(look(fresh.findViewById(id)), look(reused.findViewById(id)));
+                    }
+                }
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
         }
+    }
+
+    /** What a view's background shows: its colour, or the resource it was made from. */
+    private static Object look(View view) {
+        Drawable background = view.getBackground();
+        return background instanceof ColorDrawable ? (Object) ((ColorDrawable) background).getColor()
+                : shadowOf(background).getCreatedFromResId();
     }
 
     protected static void click(View view) {

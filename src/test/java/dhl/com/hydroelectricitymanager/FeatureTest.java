@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -296,20 +294,7 @@ public class FeatureTest extends AppTestBase {
             states.add(new Gson().fromJson("{id:'" + state + "',orderstate:'" + state
                     + "',number:'1',typeprice:'1',item:'i',typeunit:'u'}", MyService.class));
         }
-        MyFeatureService adapter = new MyFeatureService(home, states);
-        for (int i = 0; i < states.size(); i++) {
-            for (int j = 0; j < states.size(); j++) {
-                View fresh = adapter.getView(i, null, list);
-                View reused = adapter.getView(i, adapter.getView(j, null, list), list);
-                for (int id : new int[] {R.id.btCancel, R.id.btEvaluation}) {
-                    assertEquals(fresh.findViewById(id).getVisibility(), reused.findViewById(id).getVisibility());
-                    if (fresh.findViewById(id).getVisibility() == View.VISIBLE) {
-                        assertEquals(text(fresh, id), text(reused, id));
-                        assertEquals(look(fresh.findViewById(id)), look(reused.findViewById(id)));
-                    }
-                }
-            }
-        }
+        assertReusedRowsLookFresh(new MyFeatureService(home, states), list, R.id.btCancel, R.id.btEvaluation);
 
         // The unpaid order is cancelled; before the list is redrawn the done one is deleted from its row.
         unpaid.findViewById(R.id.btCancel).performClick();
@@ -320,12 +305,6 @@ public class FeatureTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertNull(order("2004"));
         assertEquals("油烟机清洗", text(row(list, 0), R.id.maintenanceProjects));
-    }
-
-    private static Object look(View button) {
-        Drawable background = button.getBackground();
-        return background instanceof ColorDrawable ? (Object) ((ColorDrawable) background).getColor()
-                : shadowOf(background).getCreatedFromResId();
     }
 
     @Test

@@ -31,9 +31,7 @@ import dhl.com.hydroelectricitymanager.activity.TwicePaymentActivity;
 import dhl.com.hydroelectricitymanager.adapter.ReservationListAdapter;
 import dhl.com.model.my.reservation.MyReservation;
 import dhl.com.model.pay.PaymentProjectInfo;
-import dhl.com.standin.BackendStandIn;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,13 +79,8 @@ public class OrdersTest extends AppTestBase {
 
     /** The stand-in's stored water order, or null when gone. */
     @SuppressWarnings("unchecked")
-    private JSONObject stored(String id) throws Exception {
-        Field app = BackendStandIn.class.getDeclaredField("app");
-        app.setAccessible(true);
-        Object backend = app.get(server);
-        Field orders = backend.getClass().getDeclaredField("waterOrders");
-        orders.setAccessible(true);
-        for (JSONObject o : new ArrayList<>((List<JSONObject>) orders.get(backend))) {
+    private JSONObject stored(String id) {
+        for (JSONObject o : new ArrayList<>((List<JSONObject>) backendStore("waterOrders"))) {
             if (id.equals(o.getString("id"))) {
                 return o;
             }
@@ -139,21 +132,8 @@ public class OrdersTest extends AppTestBase {
         for (int state : new int[] {0, 1, 5, 6, 10, 13}) {
             states.add(new MyReservation("p", "c", "1", "", "a", "t", "", state, ""));
         }
-        ReservationListAdapter mixed = new ReservationListAdapter(orders, states);
-        for (int i = 0; i < states.size(); i++) {
-            for (int j = 0; j < states.size(); j++) {
-                View fresh = mixed.getView(i, null, list(orders));
-                View reused = mixed.getView(i, mixed.getView(j, null, list(orders)), list(orders));
-                for (int id : new int[] {R.id.btCancel, R.id.btEvaluation}) {
-                    assertEquals(shown(fresh, id), shown(reused, id));
-                    if (shown(fresh, id) == View.VISIBLE) {
-                        assertEquals(text(fresh, id), text(reused, id));
-                        assertEquals(shadowOf(fresh.findViewById(id).getBackground()).getCreatedFromResId(),
-                                shadowOf(reused.findViewById(id).getBackground()).getCreatedFromResId());
-                    }
-                }
-            }
-        }
+        assertReusedRowsLookFresh(new ReservationListAdapter(orders, states), list(orders),
+                R.id.btCancel, R.id.btEvaluation);
 
         login("3", "王五", "13700137000");
         MyReservationActivity none = myOrders();
@@ -313,12 +293,7 @@ public class OrdersTest extends AppTestBase {
     public void scanOfAnOrderWithoutFeesEndsTheWait() throws Exception {
         login("1", "张三", "13800138000");
         ContainerActivity home = container();
-        click(home.findViewById(R.id.scanPayment));
-        Intent capture = started(home, ScanPaymentActivity.class);
-        Method encrypt = Class.forName("dhl.com.standin.Crypto").getDeclaredMethod("encrypt", String.class, String.class);
-        encrypt.setAccessible(true);
-        String code = (String) encrypt.invoke(null, Encrypt.md5("YOUR_AES_KEY"), "1001");
-        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        scanCode(home, "1001");
         settle();
         assertEquals("获取支付订单失败，请检查网络连接!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
@@ -326,20 +301,28 @@ public class OrdersTest extends AppTestBase {
 
     /** Scan entry → the zxing result for a QR code of orderId, as the capture screen returns it. */
     private static TwicePaymentActivity scan(ContainerActivity home, String orderId) throws Exception {
+        scanCode(home, orderId);
+        return launch(TwicePaymentActivity.class, started(home, TwicePaymentActivity.class));
+    }
+
+    /** Scan entry → the capture screen returns a QR code of orderId. */
+    private static void scanCode(ContainerActivity home, String orderId) throws Exception {
         click(home.findViewById(R.id.scanPayment));
         Intent capture = started(home, ScanPaymentActivity.class);
+        String code = encrypted(Encrypt.md5("YOUR_AES_KEY"), orderId);
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+    }
+
+    /** text encrypted with key by the stand-in's own cipher, as the backend writes it. */
+    private static String encrypted(String key, String text) throws Exception {
         Method encrypt = Class.forName("dhl.com.standin.Crypto").getDeclaredMethod("encrypt", String.class, String.class);
         encrypt.setAccessible(true);
-        String code = (String) encrypt.invoke(null, Encrypt.md5("YOUR_AES_KEY"), orderId);
-        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
-        return launch(TwicePaymentActivity.class, started(home, TwicePaymentActivity.class));
+        return (String) encrypt.invoke(null, key, text);
     }
 
     @Test
     public void scanToPayCountsTheCentsOfAUnitPrice() throws Exception {
-        Method encrypt = Class.forName("dhl.com.standin.Crypto").getDeclaredMethod("encrypt", String.class, String.class);
-        encrypt.setAccessible(true);
-        String fees = (String) encrypt.invoke(null, Encrypt.md5("1002"), "[{\"name\":\"电线\",\"price\":\"2.5\",\"num\":\"4\"}]");
+        String fees = encrypted(Encrypt.md5("1002"), "[{\"name\":\"电线\",\"price\":\"2.5\",\"num\":\"4\"}]");
         PaymentProjectInfo info = new Gson().fromJson(new JSONObject().fluentPut("moneying", "10").fluentPut("orderstates", "1")
                 .fluentPut("information", fees).fluentPut("orderId", "1002").toJSONString(), PaymentProjectInfo.class);
         TwicePaymentActivity twice = launch(TwicePaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(),

@@ -34,9 +34,7 @@ import dhl.com.hydroelectricitymanager.activity.LoginActivity;
 import dhl.com.hydroelectricitymanager.activity.SearchLocationActivity;
 import dhl.com.hydroelectricitymanager.activity.ServiceDemandActivity;
 import dhl.com.hydroelectricitymanager.activity.SplashActivity;
-import dhl.com.standin.BackendStandIn;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -144,13 +142,8 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void noHomeBannersLeaveThePagerWithoutPages() throws Exception {
-        Field app = BackendStandIn.class.getDeclaredField("app");
-        app.setAccessible(true);
-        Object backend = app.get(server);
-        Field banners = backend.getClass().getDeclaredField("banners");
-        banners.setAccessible(true);
-        ((JSONObject) banners.get(backend)).getJSONArray("home").clear(); // the server has none to show
+    public void noHomeBannersLeaveThePagerWithoutPages() {
+        ((JSONObject) backendStore("banners")).getJSONArray("home").clear(); // the server has none to show
         ContainerActivity c = start();
         settle();
         assertNull(((ViewPager) c.findViewById(R.id.vPagerBanner)).getAdapter());
