@@ -1037,15 +1037,15 @@ public class AppActionImpl implements AppAction {
 
     /**
      * 百度搜索联想
-     * @param city
      * @param region
+     * @param query
      * @param listener
      */
     @Override
-    public void searchAddress(String city, String region, final ActionCallbackListener<ApiResponse<List<SearchAddress>>> listener) {
+    public void searchAddress(String region, String query, final ActionCallbackListener<ApiResponse<List<SearchAddress>>> listener) {
         // 查询参数需要编码，避免输入中的 & 等字符改变请求参数
-        String url = "http://api.map.baidu.com/place/v2/suggestion?ak=YOUR_BAIDU_AK&region=" + Uri.encode(city)
-                + "&query=" + Uri.encode(region) + "&output=json";
+        String url = "http://api.map.baidu.com/place/v2/suggestion?ak=YOUR_BAIDU_AK&region=" + Uri.encode(region)
+                + "&query=" + Uri.encode(query) + "&output=json";
 
         HttpClient.getJsonData(url, new Callback() {
             @Override
