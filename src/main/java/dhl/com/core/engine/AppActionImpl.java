@@ -2209,16 +2209,16 @@ public class AppActionImpl implements AppAction {
     /**
      * 根据分类获取水管工列表
      * @param areaId
-     * @param PlumberType
+     * @param plumberType
      * @param listener
      */
     @Override
-    public void filterPlumber(String areaId, @Nullable String PlumberType, final ActionCallbackListener<ApiResponse<List<StaffInformation>>> listener) {
+    public void filterPlumber(String areaId, @Nullable String plumberType, final ActionCallbackListener<ApiResponse<List<StaffInformation>>> listener) {
         String url = "http://test.homeservice.example/index.php/Appadmin/Plumber/screen";
         //封装请求参数
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("areaid", areaId);
-        jsonObject.put("type", PlumberType);
+        jsonObject.put("type", plumberType);
         HttpClient.postJsonData(url, jsonObject.toString(), false, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
