@@ -44,7 +44,7 @@ public interface AppAction {
      * 登录手机号密码
      */
 
-    void loginPhoneNumberPwd(String number, String pwd, ActionCallbackListener<ApiResponse<Login>> actionCallbackListener);
+    void loginPhoneNumberPwd(String phone, String password, ActionCallbackListener<ApiResponse<Login>> actionCallbackListener);
 
     /**
      * 检验数据库中手机是否注册过
@@ -54,28 +54,28 @@ public interface AppAction {
     /**
      * 获取验证码
      */
-    void getVerify(String number, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
+    void getVerify(String phone, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
 
     /**
      * 校验码
      */
-    void checkVerify(String phone, String code, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
+    void checkVerify(String phone, String verifyCode, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
 
     /**
      * 设置密码
      */
-    void setPwd(String phone, String code, String pwd, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
+    void setPwd(String phone, String verifyCode, String pwd, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
 
     /**
      * 忘记密码
      */
-    void forgetPwd(String number, String code, String pwd, ActionCallbackListener<ApiResponse> actionCallbackListener);
+    void forgetPwd(String phone, String pwd, String verifyCode, ActionCallbackListener<ApiResponse> actionCallbackListener);
 
     /***
      * 新建套餐
      */
 
-    void publishPackage(String packageName, String date, String userID, ActionCallbackListener<String> actionCallbackListener);
+    void publishPackage(String userId, String serviceId, String price, ActionCallbackListener<String> actionCallbackListener);
 
     /**
      * 获取图片的token
@@ -87,8 +87,8 @@ public interface AppAction {
     /**
      * 发布维修服务需求
      */
-    void publicationWaterRequirement(String serviceName, String projectId, String accessoryFee, String type
-            , String AreaId, String address, String date, String name, String phone, String flaw, String userId, String token, @Nullable String path, ActionCallbackListener<String> actionCallbackListener);
+    void publicationWaterRequirement(String project, String content, String imgUrl, String serviceTime
+            , String userAddressId, String address, String linkman, String phone, String userId, String price, String longitude, String latitude, @Nullable String plumberId, ActionCallbackListener<String> actionCallbackListener);
 
     /**
      * 我的服务
@@ -108,17 +108,17 @@ public interface AppAction {
     /**
      * 获取维修服务界面的服务项目
      */
-    void getWaterList(String typeId, ActionCallbackListener<ApiResponse<List<WaterService>>> actionCallbackListener);
+    void getWaterList(String areaId, ActionCallbackListener<ApiResponse<List<WaterService>>> actionCallbackListener);
 
     /**
      * 服务付款接口来获取多次付款项目
      */
-    void getTwicePaymentProject(String userId, String orderId, int price, ActionCallbackListener<String> actionCallbackListener);
+    void getTwicePaymentProject(String orderId, String userId, int payType, ActionCallbackListener<String> actionCallbackListener);
 
     /**
      * 获取二次支付项目
      */
-    void getProjectChargeDetail(String userId, String projectId, ActionCallbackListener<ApiResponse<List<TwicePaymentProject>>> actionCallbackListener);
+    void getProjectChargeDetail(String project, String areaId, ActionCallbackListener<ApiResponse<List<TwicePaymentProject>>> actionCallbackListener);
 
     /**
      * 获取多次付款信息
@@ -128,12 +128,12 @@ public interface AppAction {
     /**
      * 服务付款接口来获取交通费项目
      */
-    void getPaymentCharge(String userId, @Nullable String moneyUserId, String orderId, int paymentCharge, String payType, ActionCallbackListener<String> actionCallbackListener);
+    void getPaymentCharge(String userId, @Nullable String coupon, String orderId, int payType, String areaId, ActionCallbackListener<String> actionCallbackListener);
 
     /**
      * 服务付款服务接口,用于套餐,微信和支付宝
      */
-    void getAnnualPaymentCharge(String userId, String orderId, String token, String contact, String phone, @Nullable String money, String address, String areaId, String remark, String price, int infoCoverage, String payType, ActionCallbackListener<String> actionCallbackListener);
+    void getAnnualPaymentCharge(String longitude, String latitude, String userId, String orderId, String serviceTime, @Nullable String coupon, String userAddressId, String linkman, String phone, String userAddress, int payType, String areaId, ActionCallbackListener<String> actionCallbackListener);
 
     /**
      * 获取地址相关信息
@@ -148,17 +148,17 @@ public interface AppAction {
     /**
      * 百度地图查询
      */
-    void searchAddress(String keyword, String location, ActionCallbackListener<ApiResponse<List<SearchAddress>>> actionCallbackListener);
+    void searchAddress(String region, String query, ActionCallbackListener<ApiResponse<List<SearchAddress>>> actionCallbackListener);
 
     /**
      * 添加地址
      */
-    void addAddress(String userId, String consigner, String phone, String area, String city, String county, String address, ActionCallbackListener<ApiResponse<List<ShowAddress>>> actionCallbackListener);
+    void addAddress(String linkman, String phone, String areaId, String detailAddress, String userId, String longitude, String latitude, ActionCallbackListener<ApiResponse<List<ShowAddress>>> actionCallbackListener);
 
     /**
      * 修改地址
      */
-    void modifyAddress(String addressId, String userId, String consignner, String phone, String area, String city, String county, String address, ActionCallbackListener<ApiResponse<List<ShowAddress>>> actionCallbackListener);
+    void modifyAddress(String addressId, String linkman, String phone, String areaId, String detailAddress, String userId, String longitude, String latitude, ActionCallbackListener<ApiResponse<List<ShowAddress>>> actionCallbackListener);
 
     /**
      * 删除订单
@@ -173,12 +173,12 @@ public interface AppAction {
     /**
      * 个人套餐点击服务获取信息
      */
-    void getLifeService(String userid, ActionCallbackListener<ApiResponse<List<LifeService>>> actionCallbackListener);
+    void getLifeService(String userId, ActionCallbackListener<ApiResponse<List<LifeService>>> actionCallbackListener);
 
     /**
      * 获取员工信息
      */
-    void getPlumberInformation(String userId, ActionCallbackListener<ApiResponse<List<StaffInformation>>> actionCallbackListener);
+    void getPlumberInformation(String personageId, ActionCallbackListener<ApiResponse<List<StaffInformation>>> actionCallbackListener);
 
     /**
      * 获取员工信息还有位置信息
@@ -188,17 +188,17 @@ public interface AppAction {
     /**
      * 收藏员工
      */
-    void getCollectPlumber(String userId, String plumberId, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
+    void getCollectPlumber(String personageId, String userId, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
 
     /**
      * 获取收藏员工返回的信息
      */
-    void getStaffInfo(String plumberId, ActionCallbackListener<ApiResponse<List<StaffInformation>>> actionCallbackListener);
+    void getStaffInfo(String areaId, ActionCallbackListener<ApiResponse<List<StaffInformation>>> actionCallbackListener);
 
     /**
      * 上传复杂水管服务需求,预约
      */
-    void postFeatureService(String phone, String AreaId, String address, String projectItem, String classification, ActionCallbackListener<String> actionCallbackListener);
+    void postFeatureService(String serviceid, String userid, String number, String money, String price, ActionCallbackListener<String> actionCallbackListener);
 
     /**
      * 获取轮播图图片
@@ -209,22 +209,22 @@ public interface AppAction {
      * 获取列表项目
      */
 
-    void getFeatureList(String type, ActionCallbackListener<ApiResponse<List<WaterFeature>>> actionCallbackListener);
+    void getFeatureList(String areaId, ActionCallbackListener<ApiResponse<List<WaterFeature>>> actionCallbackListener);
 
     /**
      * 上传复杂水管服务并获取预约费用
      */
-    void getFeaturePaymentCharge(String userId, String orderId, String token, String contact, String phone, @Nullable String money, String address, String areaId, String remark, String price, int infoCoverage, String payType, ActionCallbackListener<String> actionCallbackListener);
+    void getFeaturePaymentCharge(String longitude, String latitude, String userid, String orderid, String endtime, @Nullable String privilege, String useraddressid, String linkman, String phone, String useraddress, int paytype, String areaId, ActionCallbackListener<String> actionCallbackListener);
 
     /**
      * 评价订单
      */
-    void evaluateOrder(String phone, @Nullable String AreaId, String address, String projectItem, String classification, String imagePath, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
+    void evaluateOrder(String orderId, @Nullable String content, String punctuality, String communication, String major, String userId, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
 
     /**
      * 筛选员工
      */
-    void filterPlumber(String AreaId, @Nullable String title, ActionCallbackListener<ApiResponse<List<StaffInformation>>> actionCallbackListener);
+    void filterPlumber(String areaId, @Nullable String plumberType, ActionCallbackListener<ApiResponse<List<StaffInformation>>> actionCallbackListener);
 
     /**
      * 生日图片获取
@@ -234,12 +234,12 @@ public interface AppAction {
     /**
      * 生日年月获取
      */
-    void getAnniversaryGridview(String userId, ActionCallbackListener<ApiResponse<List<AnniversaryTime>>> actionCallbackListener);
+    void getAnniversaryGridview(String areaId, ActionCallbackListener<ApiResponse<List<AnniversaryTime>>> actionCallbackListener);
 
     /**
      * 生日服务详情
      */
-    void getAnniversaryServiceDetail(int type, ActionCallbackListener<ApiResponse<List<AnniversaryDetail>>> actionCallbackListener);
+    void getAnniversaryServiceDetail(int id, ActionCallbackListener<ApiResponse<List<AnniversaryDetail>>> actionCallbackListener);
 
     /**
      * 我的优惠
@@ -249,7 +249,7 @@ public interface AppAction {
     /**
      * 我的优惠详情
      */
-    void getCouponList(String userId,@Nullable String type,ActionCallbackListener<ApiResponse<List<CouponList>>> actionCallbackListener);
+    void getCouponList(String userId,@Nullable String areaId,ActionCallbackListener<ApiResponse<List<CouponList>>> actionCallbackListener);
 
     /**
      * 添加优惠券
@@ -264,12 +264,12 @@ public interface AppAction {
     /**
      * 取消预约
      */
-    void cancelAppointment(String userId, String scheduleId,String phone, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
+    void cancelAppointment(String userId, String comboid,String userAddressId, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
 
     /**
      * 取消订单
      */
-    void cancelOrder(String userId, ActionCallbackListener<ApiResponse> actionCallbackListener);
+    void cancelOrder(String orderId, ActionCallbackListener<ApiResponse> actionCallbackListener);
 
     /**
      * 验证是否收藏
@@ -279,7 +279,7 @@ public interface AppAction {
     /**
      * 取消收藏
      */
-    void cancelCollection(String userId, String plumberId, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
+    void cancelCollection(String personageId, String userId, ActionCallbackListener<ApiResponse<Void>> actionCallbackListener);
 
     /**
      * 修改昵称
@@ -289,10 +289,10 @@ public interface AppAction {
     /**
      * 修改密码
      */
-    void modifyPwd(String userId, String newpwd, String oldpwd, ActionCallbackListener<ApiResponse<List<Passwd>>> actionCallbackListener);
+    void modifyPwd(String userId, String oldPwd, String newPwd, ActionCallbackListener<ApiResponse<List<Passwd>>> actionCallbackListener);
 
     /**
      * 修改头像
      */
-    void modifyAvatar(String userId, String headimages, ActionCallbackListener<ApiResponse<List<Avatar>>> actionCallbackListener);
+    void modifyAvatar(String userId, String avatarUrl, ActionCallbackListener<ApiResponse<List<Avatar>>> actionCallbackListener);
 }
