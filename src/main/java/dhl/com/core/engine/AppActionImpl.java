@@ -1064,8 +1064,8 @@ public class AppActionImpl implements AppAction {
                 Type type = new TypeToken<ApiResponse<List<SearchAddress>>>(){}.getType();
                 //接口服务器返回消息
                 ApiResponse<List<SearchAddress>> apiResponse = mGson.fromJson(result, type);
-                int state = apiResponse.getStatus();
-                if (state == 0) {//处理自己写的网络接口时，用state表示服务器返回状态码
+                int status = apiResponse.getStatus();
+                if (status == 0) {//处理自己写的网络接口时，用state表示服务器返回状态码
                     listener.onActionSuccess(apiResponse);
                 } else {
                     listener.onActionFailure(259, apiResponse.getMessage());
