@@ -75,10 +75,6 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
 
     private static final int ON_ADDRESS_HAS_DATA = 258;
 
-    /**
-     * 0x104 is 260 and 0x105 is 261; handleMessage matches these two with the literals 260 and
-     * 261.
-     */
     public static final int SHOW_SUCCESS = 0x104;
 
     public static final int SHOW_FAILURE = 0x105;
@@ -513,7 +509,6 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
 
     @Override
     public void handleMessage(Message msg) {
-        // Also receives SHOW_SUCCESS and SHOW_FAILURE, matched below by their literal values.
         switch (msg.what) {
             case ON_ADDRESS__EMPTY:
                 startActivityForResult(new Intent(context, AddAddressActivity.class).putExtra
@@ -531,8 +526,8 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                 mAddressSheetDialog.setContentView(addressSheet);
                 mAddressSheetDialog.show();
                 break;
-            // 260 is SHOW_SUCCESS (0x104). msg.obj is the filtered list built in showCouponDialog.
-            case 260:
+            // msg.obj is the filtered list built in showCouponDialog.
+            case SHOW_SUCCESS:
                 couponList = (List<CouponList>) msg.obj;
                 views = View.inflate(this, R.layout.dialog_show_coupon, null);
                 noCoupon = (RelativeLayout) views.findViewById(R.id.noCoupon);
@@ -556,8 +551,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                 dialog = new AlertDialog.Builder(context).setView(views).create();
                 dialog.show();
                 break;
-            // 261 is SHOW_FAILURE (0x105).
-            case 261:
+            case SHOW_FAILURE:
                 Toast.makeText(context, "请求数据错误！", Toast.LENGTH_SHORT).show();
                 break;
             case FeatureServicePaymentActivity.GET_CHARGE_SUCCESS:
