@@ -149,7 +149,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
 
     private List<String> dayTime;
 
-    private List<Long> timeStr;
+    private List<Long> dayMillis;
 
     private List<String> hourTime;
 
@@ -269,15 +269,15 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                     // default locale's weekday name from strDate), leaving "yyyy-M-d H:m". This
                     // must happen before stringData below, which overwrites currentDate with the
                     // present time.
-                    String currentDates = currentDate.substring(currentDate.indexOf(' ') + 1);
-                    System.out.println("截取的时间：" + currentDates);
+                    String chosenTime = currentDate.substring(currentDate.indexOf(' ') + 1);
+                    System.out.println("截取的时间：" + chosenTime);
                     try {
                         // Refreshes mCurrent to the present minute for the comparison below. It
                         // also resets mHour, mMinute, timesPicker and currentDate to now.
                         stringData();
                         String mCurrentDate = mCurrent;
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                        Date d1 = sdf.parse(currentDates);
+                        Date d1 = sdf.parse(chosenTime);
                         Date d2 = sdf.parse(mCurrentDate);
                         // The difference is truncated to whole minutes, so the chosen time must be
                         // at least one minute after now. With now at 10:00, picking 10:00 gives 0
@@ -290,8 +290,8 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                             mServiceTimeView.setText("请选择服务时间");
                             setServiceTime = null;
                         } else {
-                            mServiceTimeView.setText(currentDates);
-                            setServiceTime = currentDates;
+                            mServiceTimeView.setText(chosenTime);
+                            setServiceTime = chosenTime;
                         }
                     } catch (ParseException e1) {
                         e1.printStackTrace();
@@ -643,9 +643,9 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                     List<CouponList> couponLists = data.getData();
                     // This local shadows the field; the field is assigned in handleMessage.
                     List<CouponList> couponList = new ArrayList<>();
-                    for (CouponList couponList1 : couponLists) {
-                        String couponType = couponList1.getType();
-                        String deadline = couponList1.getUsedeadline();
+                    for (CouponList item : couponLists) {
+                        String couponType = item.getType();
+                        String deadline = item.getUsedeadline();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         try {
                             // The deadline is parsed before the type is checked, so a coupon of
@@ -658,7 +658,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                             // is dropped.
                             if (couponType.equals("0") || (couponType.equals("2") &&
                                     timeStamp > times)) {
-                                couponList.add(couponList1);
+                                couponList.add(item);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -729,8 +729,8 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
     }
 
     /**
-     * Builds 15 day labels starting with today, with timeStr filled in parallel so that
-     * dayTime.get(i) and timeStr.get(i) describe the same day. Labels use "EEEE MM dd" in the
+     * Builds 15 day labels starting with today, with dayMillis filled in parallel so that
+     * dayTime.get(i) and dayMillis.get(i) describe the same day. Labels use "EEEE MM dd" in the
      * default locale.
      */
     private void getDateDay() {
@@ -740,7 +740,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
         calendar.setTimeInMillis(timeMillis);
         SimpleDateFormat formatter = new SimpleDateFormat("EEEE MM dd", Locale.getDefault());
         dayTime = new ArrayList<>();
-        timeStr = new ArrayList<>();
+        dayMillis = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
             // Each entry is the current instant plus i whole days, so every entry keeps the
             // current clock time.
@@ -748,7 +748,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
             calendar.setTimeInMillis(timeMilli);
             String time = formatter.format(calendar.getTime());
             dayTime.add(time);
-            timeStr.add(Long.valueOf(timeMilli));
+            dayMillis.add(Long.valueOf(timeMilli));
         }
     }
 
@@ -762,8 +762,8 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.setTimeInMillis(time);
         SimpleDateFormat formatter = new SimpleDateFormat("EEEE yyyy-MM-dd", Locale.getDefault());
-        SimpleDateFormat formatteres = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        pickerTime = formatteres.format(calendar.getTime());
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        pickerTime = dateFormatter.format(calendar.getTime());
         mTimePicker = formatter.format(calendar.getTime());
         System.out.println("时间戳" + timesPicker);
     }
@@ -778,9 +778,9 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
         public void onWheelSelected(BaseWheelPicker wheelPicker, int position, String item) {
             switch (wheelPicker.getId()) {
                 case R.id.date_picker_month_day:
-                    // The position indexes timeStr because it runs parallel to the dayTime list
+                    // The position indexes dayMillis because it runs parallel to the dayTime list
                     // shown on this wheel.
-                    strDate(timeStr.get(position));
+                    strDate(dayMillis.get(position));
                     timesPicker = mTimePicker;
                     currentDate = timesPicker + " " + mHour + ":" + mMinute;
                     mDateTime.setText(currentDate);
