@@ -275,10 +275,9 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                         // Refreshes mCurrent to the present minute for the comparison below. It
                         // also resets mHour, mMinute, timesPicker and currentDate to now.
                         stringData();
-                        String mCurrentDate = mCurrent;
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                         Date d1 = sdf.parse(chosenTime);
-                        Date d2 = sdf.parse(mCurrentDate);
+                        Date d2 = sdf.parse(mCurrent);
                         // The difference is truncated to whole minutes, so the chosen time must be
                         // at least one minute after now. With now at 10:00, picking 10:00 gives 0
                         // and is rejected; 10:01 gives 1 and is accepted. A rejection clears
