@@ -53,7 +53,7 @@ public class ChooseAddressActivity extends BaseActivity implements IStaticHandle
      * applied inside the network callback.
      */
     private Handler handler = StaticHandlerFactory.create(this);
-    private List<SearchAddress> list;
+    private List<SearchAddress> searchAddressList;
 
     @Override
     protected int getContentView() {
@@ -135,12 +135,12 @@ public class ChooseAddressActivity extends BaseActivity implements IStaticHandle
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case GET_SUCCESS:
-                List<SearchAddress> featureServiceList = (List<SearchAddress>) msg.obj;
-                if (featureServiceList != null && !featureServiceList.isEmpty()) {
+                List<SearchAddress> searchList = (List<SearchAddress>) msg.obj;
+                if (searchList != null && !searchList.isEmpty()) {
                     // This is kept so onItemClick can index by position. It must be the same list
                     // the adapter was built from.
-                    list = featureServiceList;
-                    SearchAddressAdapter adapter = new SearchAddressAdapter(context, featureServiceList);
+                    searchAddressList = searchList;
+                    SearchAddressAdapter adapter = new SearchAddressAdapter(context, searchList);
                     if (listSearch != null) {
                         listSearch.setAdapter(adapter);
                         listSearch.setOnItemClickListener(this);
@@ -154,9 +154,9 @@ public class ChooseAddressActivity extends BaseActivity implements IStaticHandle
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The address is city, district and name joined with no separator. It is saved with lat
         // and lng under three separate keys before the screen closes.
-        String address = list.get(position).getCity() + list.get(position).getDistrict() + list.get(position).getName();
-        String lat = list.get(position).getLocation().getLat();
-        String lng = list.get(position).getLocation().getLng();
+        String address = searchAddressList.get(position).getCity() + searchAddressList.get(position).getDistrict() + searchAddressList.get(position).getName();
+        String lat = searchAddressList.get(position).getLocation().getLat();
+        String lng = searchAddressList.get(position).getLocation().getLng();
         saveUserInformation(address, "choose_address");
         saveUserInformation(lat, "choose_address_lat");
         saveUserInformation(lng, "choose_address_lng");
