@@ -72,13 +72,13 @@ public class ChooseAddressActivity extends BaseActivity implements IStaticHandle
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A search runs only after an area id has been saved under "select_area_id". The
                 // value must be numeric, because parseInt throws on anything else.
-                String cityId = App.getPrefsHelper().getString("select_area_id", "");
-                if (!TextUtils.isEmpty(cityId)) {
-                    int city = Integer.parseInt(cityId);
+                String areaIdText = App.getPrefsHelper().getString("select_area_id", "");
+                if (!TextUtils.isEmpty(areaIdText)) {
+                    int areaId = Integer.parseInt(areaIdText);
                     // The region is the city name followed by the area name, both looked up with
                     // the same id and joined without a separator.
-                    String region = AreaSearchHelper.getInstance().getCity(city)
-                            + AreaSearchHelper.getInstance().getArea(city);
+                    String region = AreaSearchHelper.getInstance().getCity(areaId)
+                            + AreaSearchHelper.getInstance().getArea(areaId);
                     String query = s.toString().trim();
                     // A blank or whitespace-only query sends no request and empties the current
                     // result list instead.
