@@ -182,20 +182,20 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
       // 获取联系电话
       String phone = showAddress.getPhone();
       // 获取所属地区id
-      String city = showAddress.getAreaid();
+      String areaIdText = showAddress.getAreaid();
       // The preference keys act as the form's working state. Save reads the area id, coordinates
       // and chosen address back from them, not from the views.
-      saveUserInformation(city, "select_area_id");
+      saveUserInformation(areaIdText, "select_area_id");
 
       // 获取纬度
-      String lates = showAddress.getLatitude();
-      saveUserInformation(lates, "choose_address_lat");
+      String lat = showAddress.getLatitude();
+      saveUserInformation(lat, "choose_address_lat");
       // 获取经度
-      String lnges = showAddress.getLongitude();
-      saveUserInformation(lnges, "choose_address_lng");
+      String lng = showAddress.getLongitude();
+      saveUserInformation(lng, "choose_address_lng");
 
       // 获取地区
-      areaId = Integer.parseInt(city);
+      areaId = Integer.parseInt(areaIdText);
       // The region text is province, a space, then city and area run together. For example, "P",
       // "C" and "A" give "P CA".
       String region = AreaSearchHelper.getInstance().getProvince(areaId) + " " +
