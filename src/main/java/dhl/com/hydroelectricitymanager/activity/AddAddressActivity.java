@@ -242,10 +242,10 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
     // Runs each time the screen comes back to the front. A chosen address stored while another
     // screen was on top, such as the one started by chooseAddressBack, is shown here.
     super.onStart();
-    String selectCity = App.getPrefsHelper()
+    String chosenAddress = App.getPrefsHelper()
         .getString("choose_address", "");
-    if (!TextUtils.isEmpty(selectCity)) {
-      detailAddress.setText(selectCity);
+    if (!TextUtils.isEmpty(chosenAddress)) {
+      detailAddress.setText(chosenAddress);
     }
   }
 
@@ -351,9 +351,9 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
           isAddressInfoOks = false;
         }
         // Save requires the stored chosen address, not the text in detailAddress.
-        String selectCityes = App.getPrefsHelper()
+        String chosenAddressText = App.getPrefsHelper()
             .getString("choose_address", "");
-        if (TextUtils.isEmpty(selectCityes)) {
+        if (TextUtils.isEmpty(chosenAddressText)) {
           Toast.makeText(context, "请选择地址！", Toast.LENGTH_LONG).show();
           isAddressInfoOks = false;
         }
@@ -374,7 +374,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
           showAddress.setAreaid(queryIds);
           // The same object holds the original hash, so these writes must cover every field that
           // the comparison should notice.
-          showAddress.setMinute(selectCityes + "#" + addressService);
+          showAddress.setMinute(chosenAddressText + "#" + addressService);
           showAddress.setLongitude(lngs);
           showAddress.setLatitude(lats);
           int hashCode = showAddress.hashCode();
@@ -391,7 +391,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
                   receiverNames,
                   receiverPhones,
                   queryIds,
-                  selectCityes + "#" + addressService,
+                  chosenAddressText + "#" + addressService,
                   userIds,
                   lngs,
                   lats,
@@ -440,9 +440,9 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
           isAddressInfoOk = false;
         }
 
-        String selectCity = App.getPrefsHelper()
+        String chosenAddress = App.getPrefsHelper()
             .getString("choose_address", "");
-        if (TextUtils.isEmpty(selectCity)) {
+        if (TextUtils.isEmpty(chosenAddress)) {
           Toast.makeText(context, "请选择地址！", Toast.LENGTH_LONG).show();
           isAddressInfoOk = false;
         }
@@ -462,7 +462,7 @@ public class AddAddressActivity extends BaseActivity implements IStaticHandler {
           App.getAppAction().addAddress(
               receiverName,
               receiverPhone,
-              queryId, selectCity + "#" + editAddress,
+              queryId, chosenAddress + "#" + editAddress,
               userId,
               lng, lat,
               new ActionCallbackListener<ApiResponse<List<ShowAddress>>>() {
