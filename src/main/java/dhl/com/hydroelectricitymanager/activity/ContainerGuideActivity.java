@@ -65,8 +65,8 @@ public class ContainerGuideActivity extends BaseActivity implements ViewPager.On
      * @param imgList 图片列表
      */
     private void initImgPager(List<Integer> imgList) {
-        ImagePagerAdapter adsPagerAdapter = new ImagePagerAdapter(this, imgList);
-        bannerPager.setAdapter(adsPagerAdapter);
+        ImagePagerAdapter guidePagerAdapter = new ImagePagerAdapter(this, imgList);
+        bannerPager.setAdapter(guidePagerAdapter);
         bannerPager.addOnPageChangeListener(this);
     }
 
