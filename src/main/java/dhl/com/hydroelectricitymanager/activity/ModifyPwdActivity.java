@@ -153,11 +153,11 @@ public class ModifyPwdActivity extends BaseActivity implements IStaticHandler {
                 pwdOld = inputOldPwd.getText().toString().trim();
                 pwdNew = inputNewPwd.getText().toString().trim();
                 pwdRe = reInputNewPwd.getText().toString().trim();
-                String pwd1 = Encrypt.md5(pwdOld);
-                pwd1 = pwd1.toLowerCase();//转为小写字母
-                String pwd2 = Encrypt.md5(pwdNew);
-                pwd2 = pwd2.toLowerCase();
-                App.getAppAction().modifyPwd(userId, pwd1, pwd2, new ActionCallbackListener<ApiResponse<List<Passwd>>>() {
+                String oldPwdMd5 = Encrypt.md5(pwdOld);
+                oldPwdMd5 = oldPwdMd5.toLowerCase();//转为小写字母
+                String newPwdMd5 = Encrypt.md5(pwdNew);
+                newPwdMd5 = newPwdMd5.toLowerCase();
+                App.getAppAction().modifyPwd(userId, oldPwdMd5, newPwdMd5, new ActionCallbackListener<ApiResponse<List<Passwd>>>() {
 
                     @Override
                     public void onActionSuccess(ApiResponse<List<Passwd>> data) {
