@@ -15,8 +15,8 @@ public class MyReservationActivity$$ViewBinder<T extends MyReservationActivity> 
     View view;
     view = finder.findRequiredView(source, R.id.listMyReservation, "field 'listMyReservation'");
     target.listMyReservation = finder.castView(view, R.id.listMyReservation, "field 'listMyReservation'");
-    view = finder.findRequiredView(source, R.id.imgReservation, "field 'imgService'");
-    target.imgService = finder.castView(view, R.id.imgReservation, "field 'imgService'");
+    view = finder.findRequiredView(source, R.id.imgReservation, "field 'imgReservation'");
+    target.imgReservation = finder.castView(view, R.id.imgReservation, "field 'imgReservation'");
     // This view is both a bound field and a click target.
     view = finder.findRequiredView(source, R.id.backLeftWhite, "field 'backLeft' and method 'onClick'");
     target.backLeft = finder.castView(view, R.id.backLeftWhite, "field 'backLeft'");
@@ -42,7 +42,7 @@ public class MyReservationActivity$$ViewBinder<T extends MyReservationActivity> 
    */
   public void unbind(T target) {
     target.listMyReservation = null;
-    target.imgService = null;
+    target.imgReservation = null;
     target.backLeft = null;
     target.noReservation = null;
   }

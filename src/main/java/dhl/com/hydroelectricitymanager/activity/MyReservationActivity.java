@@ -39,7 +39,7 @@ public class MyReservationActivity extends BaseActivity implements IStaticHandle
     @Bind(R.id.listMyReservation)
     ListView listMyReservation;
     @Bind(R.id.imgReservation)
-    ImageView imgService;
+    ImageView imgReservation;
     @Bind(R.id.backLeftWhite)
     ImageView backLeft;
     @Bind(R.id.noReservation)
