@@ -120,9 +120,9 @@ public class OrderEvaluateActivity extends BaseActivity implements IStaticHandle
                 String time = Integer.toString((int) onTimeGrade.getRating());
                 String skill = Integer.toString((int) skillGrade.getRating());
                 // If no user id has been stored, an empty string is sent.
-                String useid = App.getPrefsHelper().getString("user_id", "");
-                System.out.println("评价内容" + attitude + "," + time + "," + skill + "??" + useid + "??" + content + "??" + orderId);
-                App.getAppAction().evaluateOrder(orderId, "", time, attitude, skill, useid, new ActionCallbackListener<ApiResponse<Void>>() {
+                String userId = App.getPrefsHelper().getString("user_id", "");
+                System.out.println("评价内容" + attitude + "," + time + "," + skill + "??" + userId + "??" + content + "??" + orderId);
+                App.getAppAction().evaluateOrder(orderId, "", time, attitude, skill, userId, new ActionCallbackListener<ApiResponse<Void>>() {
                     @Override
                     public void onActionSuccess(ApiResponse<Void> data) {
 
