@@ -215,21 +215,20 @@ public class OrderStatusActivity extends BaseActivity implements IStaticHandler 
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SHOW_DATA_SUCCESS:
-                // This local list shadows the reservation field of the same name.
-                List<StaffInformation> data = (List<StaffInformation>) msg.obj;
-                if (data != null && !data.isEmpty()) {
+                List<StaffInformation> staffList = (List<StaffInformation>) msg.obj;
+                if (staffList != null && !staffList.isEmpty()) {
                     // Only the first list entry is used. The literal "NULL" fills one constructor
                     // argument.
                     StaffInformation mStaffInformation = new StaffInformation(
-                            data.get(0)
-                                    .getPicture(), data.get(0)
-                            .getGade(), data.get(0)
-                            .getRobnumber(), data.get(0)
-                            .getType(), data.get(0)
-                            .getIntroduce(), data.get(0)
-                            .getMien(), data.get(0)
-                            .getSpecificaddress(), data.get(0)
-                            .getName(), "NULL", data.get(0)
+                            staffList.get(0)
+                                    .getPicture(), staffList.get(0)
+                            .getGade(), staffList.get(0)
+                            .getRobnumber(), staffList.get(0)
+                            .getType(), staffList.get(0)
+                            .getIntroduce(), staffList.get(0)
+                            .getMien(), staffList.get(0)
+                            .getSpecificaddress(), staffList.get(0)
+                            .getName(), "NULL", staffList.get(0)
                             .getId());
                     Intent intent = new Intent(this, StaffInformationDetailActivity.class);
                     intent.putExtra("look_info", mStaffInformation);
