@@ -375,13 +375,13 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
             public void onActionSuccess(ApiResponse<List<CouponList>> data) {
                 // A null response posts nothing, so no dialog appears and no error is shown.
                 if (data != null) {
-                    List<CouponList> couponLists = data.getData();
-                    List<CouponList> couponList = new ArrayList<>();
+                    List<CouponList> allCoupons = data.getData();
+                    List<CouponList> usableCoupons = new ArrayList<>();
 
                     // getData() must return non-null here, since the loop sits outside the try.
-                    for (CouponList couponList1 : couponLists) {
-                        String couponType = couponList1.getType();
-                        String deadline = couponList1.getUsedeadline();
+                    for (CouponList item : allCoupons) {
+                        String couponType = item.getType();
+                        String deadline = item.getUsedeadline();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
                         try {
@@ -389,15 +389,15 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
                             // zone. A coupon whose deadline or type fails to parse is dropped by
                             // the catch, even a type "0" one.
                             long timeStamp = sdf.parse(deadline).getTime() / 1000;
-                            long times = System.currentTimeMillis() / 1000;
+                            long now = System.currentTimeMillis() / 1000;
 
                             // Type "0" is kept regardless of deadline. Type "1" is kept only if
                             // its deadline is strictly after now in whole seconds. Every other
                             // type is dropped.
                             if (couponType.equals("0")) {
-                                couponList.add(couponList1);
-                            } else if (couponType.equals("1") && timeStamp > times) {
-                                couponList.add(couponList1);
+                                usableCoupons.add(item);
+                            } else if (couponType.equals("1") && timeStamp > now) {
+                                usableCoupons.add(item);
                             }
 
                         } catch (Exception e) {
@@ -408,7 +408,7 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
 
                     Message msg = Message.obtain();
                     msg.what = SHOW_SUCCESS;
-                    msg.obj = couponList;
+                    msg.obj = usableCoupons;
                     handler.sendMessage(msg);
                 }
             }
