@@ -89,7 +89,7 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
     private static final int GET_CHARGE_SUCCESS = 0x201;
     private static final int GET_CHARGE_FAILURE = 0x202;
 
-    private View view;
+    private View dialogView;
     private ListView listDiscountCoupon;
     private RelativeLayout noCoupon;
     private List<CouponList> couponList;
@@ -190,9 +190,9 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
                 // onItemClick indexes this field by the clicked position, so the two must stay the
                 // same list.
                 couponList = (List<CouponList>) msg.obj;
-                view = View.inflate(this, R.layout.dialog_show_coupon, null);
-                noCoupon = (RelativeLayout) view.findViewById(R.id.noCoupon);
-                listDiscountCoupon = (ListView) view.findViewById(R.id.listDiscountCoupon);
+                dialogView = View.inflate(this, R.layout.dialog_show_coupon, null);
+                noCoupon = (RelativeLayout) dialogView.findViewById(R.id.noCoupon);
+                listDiscountCoupon = (ListView) dialogView.findViewById(R.id.listDiscountCoupon);
 
                 listDiscountCoupon.setVisibility(View.INVISIBLE);
                 noCoupon.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
 
                 // Kept in a field so onItemClick and onDestroy can dismiss it. Each coupon request
                 // builds a new dialog and overwrites the reference.
-                dialog = new AlertDialog.Builder(context).setView(view).create();
+                dialog = new AlertDialog.Builder(context).setView(dialogView).create();
                 dialog.show();
 
                 break;
