@@ -425,18 +425,18 @@ public class PublicOrderConfirmActivity extends BaseActivity implements IStaticH
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         coupon = couponList.get(position);
         String usePrice = coupon.getStartmoney();
-        double subPrice = Double.parseDouble(usePrice);
-        double savePrice = Double.parseDouble(price);
+        double startPrice = Double.parseDouble(usePrice);
+        double orderPrice = Double.parseDouble(price);
         // A coupon applies only if the order price is at least its startmoney. For example, price
         // 100 with startmoney 50 and coupon 60 pays 40.0, while a coupon of 120 clamps to 0.
-        if (savePrice >= subPrice) {
+        if (orderPrice >= startPrice) {
             couponId = coupon.getId();
             String couponMoney = coupon.getPrice();
             discountCouponAmount.setText("已优惠￥" + couponMoney);
             double couponPrice = Double.parseDouble(couponMoney);
             // The discount always starts from the original price, so choosing another coupon
             // replaces the previous one instead of stacking.
-            currentPrice = savePrice - couponPrice;
+            currentPrice = orderPrice - couponPrice;
             if (currentPrice < 0) {
                 currentPrice = 0;
             }
