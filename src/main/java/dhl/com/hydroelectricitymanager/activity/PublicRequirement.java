@@ -214,9 +214,9 @@ public class PublicRequirement extends BaseActivity implements IStaticHandler,
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             long timeStamp = sdf.parse(setServiceTime).getTime() / 1000;
-            long times = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis() / 1000;
             // Only a future time is kept.
-            if (timeStamp > times) {
+            if (timeStamp > now) {
                 mServiceTimeView.setText(setServiceTime);
                 mServiceTimeView.setError(null);
             } else {
