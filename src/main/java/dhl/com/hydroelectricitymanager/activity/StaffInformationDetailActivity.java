@@ -123,13 +123,13 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
     @Override
     protected void updateUI() {
         // A StaffInformation passed under INFORMATION_DETAIL_DATA fills the page normally.
-        data = (StaffInformation) getIntent().getParcelableExtra(INFORMATION_DETAIL_DATA);
+        data = getIntent().getParcelableExtra(INFORMATION_DETAIL_DATA);
         if (data != null) {
             data();
         }
         // If both extras are present, LOOK_INFORMATION wins: it replaces data, reruns data(), and
         // hides the distance and the booking button.
-        datas = (StaffInformation) getIntent().getParcelableExtra(LOOK_INFORMATION);
+        datas = getIntent().getParcelableExtra(LOOK_INFORMATION);
         if (datas != null) {
             data = datas;
             distance.setVisibility(View.INVISIBLE);
