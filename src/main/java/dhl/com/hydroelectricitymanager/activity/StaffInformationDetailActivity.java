@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  */
 
 public class StaffInformationDetailActivity extends BaseActivity implements IStaticHandler {
-    public static final int SHOW_COllECTION_SUCCESS = 0X101;//已收藏
+    public static final int SHOW_COLLECTION_SUCCESS = 0X101;//已收藏
     public static final int SHOW_COLLECTION_FAILURE = 0X102;//未收藏
     public static final int SHOW_COLLECTION_DATA_EMPTY = 0X103;//网络请求失败
     public static final int IS_COLLECT = 0X104;//收藏失败 提示返回信息
@@ -167,7 +167,7 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
                                 @Override
                                 public void onActionSuccess(ApiResponse<Void> data) {
                                     if (data.getState() == 200) {
-                                        handler.sendEmptyMessage(SHOW_COllECTION_SUCCESS);
+                                        handler.sendEmptyMessage(SHOW_COLLECTION_SUCCESS);
                                     } else {
                                         // Non-200 replies carry the text from getMsg() in obj, so
                                         // handleMessage can show it as a toast.
@@ -243,7 +243,7 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case SHOW_COllECTION_SUCCESS:
+            case SHOW_COLLECTION_SUCCESS:
                 myCollect.setText("已收藏");
                 Drawable select = ContextCompat.getDrawable(this, R.drawable.grade_select_big);
                 myCollect.setCompoundDrawablesWithIntrinsicBounds(select, null, null, null);
@@ -318,7 +318,7 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
                     // 200 shows "已收藏" and -200 shows "收藏"; any other state leaves the label
                     // unchanged.
                     if (data.getState() == 200) {
-                        handler.sendEmptyMessage(SHOW_COllECTION_SUCCESS);
+                        handler.sendEmptyMessage(SHOW_COLLECTION_SUCCESS);
                     } else if (data.getState() == -200) {
                         handler.sendEmptyMessage(SHOW_COLLECTION_FAILURE);
                     }
