@@ -113,7 +113,7 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
     private String plumberId;
     private String staffIntro;
     private StaffInformation data;
-    private StaffInformation datas;
+    private StaffInformation lookData;
 
     @Override
     protected int getContentView() {
@@ -129,9 +129,9 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
         }
         // If both extras are present, LOOK_INFORMATION wins: it replaces data, reruns data(), and
         // hides the distance and the booking button.
-        datas = getIntent().getParcelableExtra(LOOK_INFORMATION);
-        if (datas != null) {
-            data = datas;
+        lookData = getIntent().getParcelableExtra(LOOK_INFORMATION);
+        if (lookData != null) {
+            data = lookData;
             distance.setVisibility(View.INVISIBLE);
             data();
             button.setVisibility(View.INVISIBLE);
