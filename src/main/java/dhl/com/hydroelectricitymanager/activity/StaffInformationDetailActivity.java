@@ -106,7 +106,7 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
     private String types;
     private String imgurl;
     /**
-     * userId and plumberId are set only by data(), and onClick reads them, so data() must run
+     * userId and plumberId are set only by showData(), and onClick reads them, so showData() must run
      * before the first click.
      */
     private String userId;
@@ -125,15 +125,15 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
         // A StaffInformation passed under INFORMATION_DETAIL_DATA fills the page normally.
         data = getIntent().getParcelableExtra(INFORMATION_DETAIL_DATA);
         if (data != null) {
-            data();
+            showData();
         }
-        // If both extras are present, LOOK_INFORMATION wins: it replaces data, reruns data(), and
+        // If both extras are present, LOOK_INFORMATION wins: it replaces data, reruns showData(), and
         // hides the distance and the booking button.
         lookData = getIntent().getParcelableExtra(LOOK_INFORMATION);
         if (lookData != null) {
             data = lookData;
             distance.setVisibility(View.INVISIBLE);
-            data();
+            showData();
             button.setVisibility(View.INVISIBLE);
         }
     }
@@ -270,9 +270,9 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs data() on every resume, so user_id is read again from prefs and the collect label
+        // Runs showData() on every resume, so user_id is read again from prefs and the collect label
         // is refreshed, for example after logging in elsewhere.
-        data();
+        showData();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class StaffInformationDetailActivity extends BaseActivity implements ISta
      * Fills every view from data; data must be non-null here because it is dereferenced with no
      * check.
      */
-    private void data() {
+    private void showData() {
         String url = data.getPicture();
         if (url == null || TextUtils.isEmpty(url)) {
             // An empty picture URL shows the bundled avatar instead of loading through Glide.
