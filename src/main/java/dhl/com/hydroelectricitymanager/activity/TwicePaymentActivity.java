@@ -183,8 +183,8 @@ public class TwicePaymentActivity extends BaseActivity implements IStaticHandler
                 break;
 
             case GET_CHARGE_FAILURE:
-                String charges = (String) msg.obj;
-                Toast.makeText(this, charges, Toast.LENGTH_SHORT).show();
+                String errorMsg = (String) msg.obj;
+                Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
