@@ -78,9 +78,9 @@ public class TwiceProjectActivity extends BaseActivity implements IStaticHandler
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SUBMIT_SUCCESS:
-                List<TwicePaymentProject> waterServiceList = (List<TwicePaymentProject>) msg.obj;
-                if (waterServiceList != null && !waterServiceList.isEmpty()) {
-                    ProjectAdapter adapter = new ProjectAdapter(this, waterServiceList);
+                List<TwicePaymentProject> projectList = (List<TwicePaymentProject>) msg.obj;
+                if (projectList != null && !projectList.isEmpty()) {
+                    ProjectAdapter adapter = new ProjectAdapter(this, projectList);
                     listProject.setAdapter(adapter);
                 }
                 break;
