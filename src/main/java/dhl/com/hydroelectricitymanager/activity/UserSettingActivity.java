@@ -388,13 +388,13 @@ public class UserSettingActivity extends BaseActivity implements IStaticHandler{
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(imgToken)) {
-                    File data = ImageUtil.getSmallBitmapFile(PhotoUtil.getRealFilePath(context, uri));
+                    File avatarFile = ImageUtil.getSmallBitmapFile(PhotoUtil.getRealFilePath(context, uri));
                     UploadManager uploadMgr = new UploadManager();
                     // A random UUID key gives every upload a new file name, so an older avatar is
                     // never overwritten.
                     final String fileName = UUID.randomUUID().toString() + ".png";
 
-                    uploadMgr.put(data, fileName, imgToken, new UpCompletionHandler() {
+                    uploadMgr.put(avatarFile, fileName, imgToken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             System.out.println("DUCKKCKK: " + response);
