@@ -42,10 +42,6 @@ import java.util.List;
  */
 public class MyCollectActivity extends BaseActivity implements IStaticHandler, AdapterView.OnItemClickListener {
 
-    /**
-     * Mirrors the adapter's check boxes: getView shows them only while this is true, so set it
-     * before the list is rebuilt.
-     */
     @Bind(R.id.tvTitle)
     TextView tvTitle;
     @Bind(R.id.editor)
@@ -54,6 +50,10 @@ public class MyCollectActivity extends BaseActivity implements IStaticHandler, A
     ListView listCollection;
     @Bind(R.id.btnDelete)
     Button btnDelete;
+    /**
+     * Mirrors the adapter's check boxes: getView shows them only while this is true, so set it
+     * before the list is rebuilt.
+     */
     public boolean isDelete = false;
     @Bind(R.id.scrollView)
     ScrollView scrollView;
