@@ -19,13 +19,13 @@ import dhl.com.hydroelectricitymanager.R;
 
 public class TimeSelectDialogFragment extends DialogFragment {
     private static final String TAG = "TimeSelectDialogFragment";
-    private TimePickerDialog.OnTimeSetListener mOnDateSetListener;
+    private TimePickerDialog.OnTimeSetListener mOnTimeSetListener;
 
     public TimeSelectDialogFragment() {
     }
 
     public void setOnTimeSetListener(TimePickerDialog.OnTimeSetListener onTimeSetListener) {
-        mOnDateSetListener = onTimeSetListener;
+        mOnTimeSetListener = onTimeSetListener;
     }
 
     @NonNull
@@ -52,8 +52,8 @@ public class TimeSelectDialogFragment extends DialogFragment {
                     }
                     // Reports nothing without a listener, as after the system recreated the
                     // dialog. Cancelling reports nothing.
-                    if (mOnDateSetListener != null) {
-                        mOnDateSetListener.onTimeSet(timePicker, hour, minute);
+                    if (mOnTimeSetListener != null) {
+                        mOnTimeSetListener.onTimeSet(timePicker, hour, minute);
                     }
                 })
                 .setNegativeButton("取消", null);
