@@ -39,13 +39,13 @@ public class TimeSelectDialogFragment extends DialogFragment {
                     int hour;
                     // getHour and getMinute exist from API 23; older releases use getCurrentHour
                     // and getCurrentMinute.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         hour = timePicker.getHour();
                     } else {
                         hour = timePicker.getCurrentHour();
                     }
                     int minute;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         minute = timePicker.getMinute();
                     } else {
                         minute = timePicker.getCurrentMinute();
