@@ -43,7 +43,7 @@ public class DateSelectDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View inflate = View.inflate(getActivity(), R.layout.dialog_fragment_date_select, null);
         DatePicker datePicker = (DatePicker) inflate.findViewById(R.id.datePicker);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity()).setView(inflate)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(inflate)
                 .setPositiveButton("选择时间", (dialog, which) -> {
                     // DatePicker months are zero-based (0 for January), so the listener receives
                     // 0–11. Nothing is reported without a date listener, as after the system
@@ -63,7 +63,7 @@ public class DateSelectDialogFragment extends DialogFragment {
                     dialog.dismiss();
                     timeSelectDialogFragment.show(getFragmentManager());
                 });
-        return alertDialog.create();
+        return builder.create();
     }
 
     public void show(FragmentManager fragmentManager) {

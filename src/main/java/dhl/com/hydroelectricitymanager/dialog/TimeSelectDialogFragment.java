@@ -33,7 +33,7 @@ public class TimeSelectDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View inflate = View.inflate(getActivity(), R.layout.dialog_fragment_time_select, null);
         TimePicker timePicker = (TimePicker) inflate.findViewById(R.id.timePicker);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity()).setView(inflate)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(inflate)
                 .setPositiveButton("确定", (dialog, which) -> {
                     // Hour is 0–23 whichever display mode the picker uses.
                     int hour;
@@ -57,7 +57,7 @@ public class TimeSelectDialogFragment extends DialogFragment {
                     }
                 })
                 .setNegativeButton("取消", null);
-        return alertDialog.create();
+        return builder.create();
     }
 
     public void show(FragmentManager fragmentManager) {
