@@ -40,7 +40,7 @@ public class AnniversaryBusinessFragment extends BaseSupportFragment implements 
     public static final int SHOW_ANNUAL_SERVICE_FAILURE = 0x102;
     public static final int SHOW_LIST_EMPTY = 0x403;
 
-    private List<AnniversaryTime> annualServiceFamily;
+    private List<AnniversaryTime> annualServiceBusiness;
     private AnnualServiceAdapter adapter;
 
     /**
@@ -54,11 +54,11 @@ public class AnniversaryBusinessFragment extends BaseSupportFragment implements 
             case SHOW_ANNUAL_SERVICE_SUCCESS:
                 // This same list is the one onItemClick indexes, so adapter positions map straight
                 // to it.
-                annualServiceFamily = (List<AnniversaryTime>) msg.obj;
+                annualServiceBusiness = (List<AnniversaryTime>) msg.obj;
                 // If the filtered list is empty, for example when every entry has type "1", the
                 // grid stays unchanged and no toast appears.
-                if (annualServiceFamily != null && !annualServiceFamily.isEmpty()) {
-                    adapter = new AnnualServiceAdapter(context, annualServiceFamily);
+                if (annualServiceBusiness != null && !annualServiceBusiness.isEmpty()) {
+                    adapter = new AnnualServiceAdapter(context, annualServiceBusiness);
                     // gridView is null once the view is unbound, when a result arrives after
                     // onDestroyView.
                     if (gridView != null) {
@@ -128,9 +128,9 @@ public class AnniversaryBusinessFragment extends BaseSupportFragment implements 
     //item的点击方法
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position comes from the adapter built on annualServiceFamily, so it indexes that list
+        // position comes from the adapter built on annualServiceBusiness, so it indexes that list
         // directly.
-        AnniversaryTime service = annualServiceFamily.get(position);
+        AnniversaryTime service = annualServiceBusiness.get(position);
         Intent intent = new Intent(context, AnnualBusinessServiceActivity.class);
         // This key must match what AnnualBusinessServiceActivity reads.
         intent.putExtra("annual_service_business", service);
@@ -141,8 +141,8 @@ public class AnniversaryBusinessFragment extends BaseSupportFragment implements 
     public void onDestroyView() {
         super.onDestroyView();
         // The list is dropped together with the view, and a new one arrives with the next load.
-        if (annualServiceFamily != null) {
-            annualServiceFamily = null;
+        if (annualServiceBusiness != null) {
+            annualServiceBusiness = null;
         }
     }
 }
