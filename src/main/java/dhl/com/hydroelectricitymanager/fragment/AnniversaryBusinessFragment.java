@@ -99,18 +99,18 @@ public class AnniversaryBusinessFragment extends BaseSupportFragment implements 
                         msg.obj = data.getMsg();
                         handler.sendMessage(msg);
                     } else {
-                        List<AnniversaryTime> myServiceList = data.getData();
-                        List<AnniversaryTime> featureList = new ArrayList<AnniversaryTime>();
-                        for (AnniversaryTime service : myServiceList) {
+                        List<AnniversaryTime> serviceList = data.getData();
+                        List<AnniversaryTime> businessList = new ArrayList<AnniversaryTime>();
+                        for (AnniversaryTime service : serviceList) {
                             // Filtering happens before posting, so handleMessage receives only the
                             // entries to display.
                             if (service.getType().equals("2")) {
-                                featureList.add(service);
+                                businessList.add(service);
                             }
                         }
                         Message msg = Message.obtain();
                         msg.what = SHOW_ANNUAL_SERVICE_SUCCESS;
-                        msg.obj = featureList;
+                        msg.obj = businessList;
                         handler.sendMessage(msg);
                     }
                 }

@@ -98,18 +98,18 @@ public class AnniversaryFamilyFragment extends BaseSupportFragment implements IS
                         msg.obj = data.getMsg();
                         handler.sendMessage(msg);
                     } else {
-                        List<AnniversaryTime> myServiceList = data.getData();
-                        List<AnniversaryTime> featureList = new ArrayList<AnniversaryTime>();
-                        for (AnniversaryTime service : myServiceList) {
+                        List<AnniversaryTime> serviceList = data.getData();
+                        List<AnniversaryTime> familyList = new ArrayList<AnniversaryTime>();
+                        for (AnniversaryTime service : serviceList) {
                             // Only type "1" entries are posted. A response containing only type
                             // "2" entries ends up as an empty list in handleMessage.
                             if (service.getType().equals("1")) {
-                                featureList.add(service);
+                                familyList.add(service);
                             }
                         }
                         Message msg = Message.obtain();
                         msg.what = SHOW_ANNUAL_SERVICE_SUCCESS;
-                        msg.obj = featureList;
+                        msg.obj = familyList;
                         handler.sendMessage(msg);
                     }
                 }

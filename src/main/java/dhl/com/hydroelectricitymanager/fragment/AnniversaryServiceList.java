@@ -134,15 +134,15 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
                     handler.sendEmptyMessage(SHOW_FEATURE_FAILURE);
                 } else {
                     List<MyService> myServiceList = data.getData();
-                    List<MyService> featureList = new ArrayList<MyService>();
+                    List<MyService> annualList = new ArrayList<MyService>();
                     for (MyService service : myServiceList) {
                         if (service.getMaintype().equals("3")) {
-                            featureList.add(service);
+                            annualList.add(service);
                         }
                     }
                     Message msg = Message.obtain();
                     msg.what = SHOW_FEATURE_SUCCESS;
-                    msg.obj = featureList;
+                    msg.obj = annualList;
                     handler.sendMessage(msg);
                 }
             }
