@@ -34,8 +34,8 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
     @Bind(R.id.noReservation)
     RelativeLayout noReservation;
 
-    public static final int SHOW_FEATURE_SUCCESS = 0x101;
-    public static final int SHOW_FEATURE_FAILURE = 0x102;
+    public static final int SHOW_ANNUAL_SERVICE_SUCCESS = 0x101;
+    public static final int SHOW_ANNUAL_SERVICE_FAILURE = 0x102;
     private List<MyService> showReservation;
     private MyAnnualService adapter;
     private String uid;
@@ -48,7 +48,7 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case SHOW_FEATURE_SUCCESS:
+            case SHOW_ANNUAL_SERVICE_SUCCESS:
                 List<MyService> services = (List<MyService>) msg.obj;
                 // ButterKnife.unbind in onDestroyView nulls the views. This covers a result
                 // arriving after that.
@@ -67,7 +67,7 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
                     listAnnual.setVisibility(View.GONE);
                 }
                 break;
-            case SHOW_FEATURE_FAILURE:
+            case SHOW_ANNUAL_SERVICE_FAILURE:
                 if (noReservation != null) {
                     noReservation.setVisibility(View.VISIBLE);
                     listAnnual.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
                 // Missing or empty data is shown the same way as a failure, through noReservation.
                 if (data.getData() == null||data.getData().isEmpty()) {
                     hideProgress();
-                    handler.sendEmptyMessage(SHOW_FEATURE_FAILURE);
+                    handler.sendEmptyMessage(SHOW_ANNUAL_SERVICE_FAILURE);
                 } else {
                     List<MyService> myServiceList = data.getData();
                     List<MyService> annualList = new ArrayList<MyService>();
@@ -141,7 +141,7 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
                         }
                     }
                     Message msg = Message.obtain();
-                    msg.what = SHOW_FEATURE_SUCCESS;
+                    msg.what = SHOW_ANNUAL_SERVICE_SUCCESS;
                     msg.obj = annualList;
                     handler.sendMessage(msg);
                 }
@@ -150,7 +150,7 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
             @Override
             public void onActionFailure(int errorCode, String message) {
                 hideProgress();
-                handler.sendEmptyMessage(SHOW_FEATURE_FAILURE);
+                handler.sendEmptyMessage(SHOW_ANNUAL_SERVICE_FAILURE);
             }
         });
     }
