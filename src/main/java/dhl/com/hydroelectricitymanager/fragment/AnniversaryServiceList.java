@@ -36,7 +36,7 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
 
     public static final int SHOW_ANNUAL_SERVICE_SUCCESS = 0x101;
     public static final int SHOW_ANNUAL_SERVICE_FAILURE = 0x102;
-    private List<MyService> showReservation;
+    private List<MyService> serviceList;
     private MyAnnualService adapter;
     private String uid;
 
@@ -54,11 +54,11 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
                 // arriving after that.
                 if (noReservation == null) return;
                 if (services != null && !services.isEmpty()) {
-                    // showReservation changes only with the adapter, as onItemClick indexes it.
-                    showReservation = services;
+                    // serviceList changes only with the adapter, as onItemClick indexes it.
+                    serviceList = services;
                     noReservation.setVisibility(View.GONE);
                     listAnnual.setVisibility(View.VISIBLE);
-                    adapter = new MyAnnualService(context, showReservation);
+                    adapter = new MyAnnualService(context, serviceList);
                     listAnnual.setAdapter(adapter);
                     listAnnual.setOnItemClickListener(this);
                 } else {
@@ -79,8 +79,8 @@ public class AnniversaryServiceList extends BaseSupportFragment implements IStat
     //item的点击方法
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes showReservation, the same list the adapter holds.
-        MyService myService = showReservation.get(position);
+        // position indexes serviceList, the same list the adapter holds.
+        MyService myService = serviceList.get(position);
         Intent intent = new Intent(context, AnnualFamilyServiceActivity.class);
         // This key must match what AnnualFamilyServiceActivity reads.
         intent.putExtra("annual_service_url", myService);

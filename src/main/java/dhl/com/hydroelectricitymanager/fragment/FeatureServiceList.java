@@ -42,7 +42,7 @@ public class FeatureServiceList extends BaseSupportFragment implements IStaticHa
 
     //变量
     private Handler handler = StaticHandlerFactory.create(this);
-    private List<MyService> showReservation;
+    private List<MyService> serviceList;
     private MyFeatureService adapter;
 
     @Override
@@ -65,8 +65,8 @@ public class FeatureServiceList extends BaseSupportFragment implements IStaticHa
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes showReservation, the list the adapter was built from.
-        MyService myService = showReservation.get(position);
+        // position indexes serviceList, the list the adapter was built from.
+        MyService myService = serviceList.get(position);
         Intent intent = new Intent(context, FeatureServiceDetailActivity.class);
         intent.putExtra("feature_service_url", myService);
         startActivity(intent);
@@ -134,11 +134,11 @@ public class FeatureServiceList extends BaseSupportFragment implements IStaticHa
                     // listFeature is unbound together with noReservation, so this one null check
                     // covers both.
                     if (noReservation == null) return;
-                    // showReservation changes only with the adapter, as onItemClick indexes it.
-                    showReservation = services;
+                    // serviceList changes only with the adapter, as onItemClick indexes it.
+                    serviceList = services;
                     noReservation.setVisibility(View.GONE);
                     listFeature.setVisibility(View.VISIBLE);
-                    adapter = new MyFeatureService(context, showReservation);
+                    adapter = new MyFeatureService(context, serviceList);
                     listFeature.setAdapter(adapter);
                     listFeature.setOnItemClickListener(this);
                 }
