@@ -110,17 +110,17 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
                         msg.obj = message;
                         handler.sendMessage(msg);
                     } else {
-                        List<StaffInformation> mStaffInformation = data.getData();
+                        List<StaffInformation> staffList = data.getData();
                         Message msg = Message.obtain();
                         msg.what = FILTER_SUCCESS;
-                        msg.obj = mStaffInformation;
+                        msg.obj = staffList;
                         handler.sendMessage(msg);
                     }
                 }
             }
 
             @Override
-            public void onActionFailure(int errorEvent, String message) {
+            public void onActionFailure(int errorCode, String message) {
                 hideProgress();
                 handler.sendEmptyMessage(REQUEST_FAILURE);
             }
@@ -159,10 +159,10 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
                             handler.sendMessage(msg);
 
                         }else {
-                            List<StaffInformation> mStaffInformation = data.getData();
+                            List<StaffInformation> staffList = data.getData();
                             Message msg = Message.obtain();
                             msg.what = REQUEST_SUCCESS;
-                            msg.obj = mStaffInformation;
+                            msg.obj = staffList;
                             handler.sendMessage(msg);
                         }
                     }
@@ -170,7 +170,7 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
                 }
 
                 @Override
-                public void onActionFailure(int errorEvent, String message) {
+                public void onActionFailure(int errorCode, String message) {
                     hideProgress();
                     handler.sendEmptyMessage(REQUEST_FAILURE);
                 }
@@ -299,7 +299,7 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
             }
             ImageView itemImage = (ImageView) convertView.findViewById(R.id.itemImage);
             RatingBar starImage = (RatingBar) convertView.findViewById(R.id.starImage);
-            TextView view = (TextView) convertView.findViewById(R.id.staffName);
+            TextView staffName = (TextView) convertView.findViewById(R.id.staffName);
             TextView starRank = (TextView) convertView.findViewById(R.id.starRank);
             TextView distance = (TextView) convertView.findViewById(R.id.distance);
             TextView takeOrderTimes = (TextView) convertView.findViewById(R.id.takeOrderTimes);
@@ -347,7 +347,7 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
                 starRank.setText("未填写");
             }
 
-            view.setText(staffInformation.get(position).getName());
+            staffName.setText(staffInformation.get(position).getName());
             takeOrderTimes.setText("接单"+staffInformation.get(position).getRobnumber()+"次");
 
             // 设置评分
@@ -376,12 +376,12 @@ public class StaffFragment extends BaseSupportFragment implements IStaticHandler
         StaffInformation staffInformation = informations.get(position);
         if (staffInformation != null){
             // xx水电工信息
-            StaffInformation mStaffInformation =
+            StaffInformation informationDetail =
                     new StaffInformation(staffInformation.getPicture(),staffInformation.getGade(),staffInformation.getRobnumber(),
                             staffInformation.getType(),staffInformation.getIntroduce(),staffInformation.getMien(),staffInformation.getSpecificaddress(),
                             staffInformation.getName(), staffInformation.getDistance(),staffInformation.getId());
             Intent intent = new Intent(getActivity(),StaffInformationDetailActivity.class);
-            intent.putExtra("information_detail_data",mStaffInformation);
+            intent.putExtra("information_detail_data",informationDetail);
             getActivity().startActivity(intent);
         }
     }
