@@ -174,8 +174,8 @@ public class HydroelectricityFragment extends BaseSupportFragment implements ISt
                 break;
 
             case GET_DATA_EMPTY:
-                String infos = (String) msg.obj;
-                Toast.makeText(context, infos, Toast.LENGTH_SHORT).show();
+                String info = (String) msg.obj;
+                Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
                 break;
 
             default:
