@@ -469,7 +469,7 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //显示地址
                 String address = aMapLocation.getAddress();
 
