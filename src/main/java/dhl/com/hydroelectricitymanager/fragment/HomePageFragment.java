@@ -492,9 +492,9 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
         }
     }
 
-    private void getAreaId(double lats, double lngs) {
+    private void getAreaId(double latitude, double longitude) {
         //处理联网请求
-        App.getAppAction().getAreaId(lats,lngs,new ActionCallbackListener<LocationToAddress>() {
+        App.getAppAction().getAreaId(latitude,longitude,new ActionCallbackListener<LocationToAddress>() {
             @Override
             public void onActionSuccess(LocationToAddress data) {
                 if(data != null){
@@ -655,9 +655,9 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
     /**
      * 保存经纬度
      */
-    protected void savePoint(String type, String infor) {
+    protected void savePoint(String key, String value) {
         SharedPreferences.Editor editor = App.getPrefsHelper().edit();
-        editor.putString(type, infor);
+        editor.putString(key, value);
         editor.apply();
     }
 }
