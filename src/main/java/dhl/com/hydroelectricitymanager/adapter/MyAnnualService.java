@@ -83,26 +83,26 @@ public class MyAnnualService extends BaseAdapter {
             itemServiceName.setText(type + time);
             // The end time is parsed with the pattern below. A value that does not parse is
             // caught, and deadline keeps its previous text.
-            String Time = annualService.get(position).getEndtime();
+            String endTime = annualService.get(position).getEndtime();
             /**到期日期：结束时间加上套餐周期*/
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            if (Time != null) {
+            if (endTime != null) {
                 try {
-                    Date dateTime = sdf.parse(Time);
-                    Calendar rightNow = Calendar.getInstance();
+                    Date dateTime = sdf.parse(endTime);
+                    Calendar calendar = Calendar.getInstance();
                     if (dateTime != null) {
-                        rightNow.setTime(dateTime);
+                        calendar.setTime(dateTime);
                     }
                     if (timeValue.equals("1")) {
                         // Calendar clamps the day, so an end time on the 31st plus one month lands
                         // on the last day of a shorter next month.
-                        rightNow.add(Calendar.MONTH, 1);// 日期加1个月
+                        calendar.add(Calendar.MONTH, 1);// 日期加1个月
                     } else if (timeValue.equals("2")) {
-                        rightNow.add(Calendar.YEAR, 1);
+                        calendar.add(Calendar.YEAR, 1);
                     }
 
-                    Date nowTime = rightNow.getTime();
-                    deadline = "套餐服务到期日期:" + sdf.format(nowTime);
+                    Date deadlineDate = calendar.getTime();
+                    deadline = "套餐服务到期日期:" + sdf.format(deadlineDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
