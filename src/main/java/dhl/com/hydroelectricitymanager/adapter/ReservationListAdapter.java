@@ -45,10 +45,10 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
     private List<MyReservation> myReservationList;
     private Handler handler;
     /**
-     * sub and actual are shared by all rows and are recomputed on every getView call, so they only
-     * hold the values of the row drawn last.
+     * discount and actual are shared by all rows and are recomputed on every getView call, so they
+     * only hold the values of the row drawn last.
      */
-    private double sub;
+    private double discount;
     private double actual;
 
     public ReservationListAdapter(Context context, List<MyReservation> myReservationList) {
@@ -109,13 +109,13 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
         String couponPrice = myReservationList.get(position).getPriceprivailege();
         // A null or empty coupon value means no discount.
         if (couponPrice == null || TextUtils.isEmpty(couponPrice)) {
-            sub = 0.00;
+            discount = 0.00;
         } else {
-            sub = Double.parseDouble(couponPrice);
+            discount = Double.parseDouble(couponPrice);
         }
         // The shown price is price minus coupon, never below zero. For example, "50" and "12.5"
         // show ￥37.5, while "50" and "60" show ￥0.0.
-        actual = total - sub;
+        actual = total - discount;
         if (actual < 0) {
             actual = 0.00;
         }
@@ -148,9 +148,9 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
                 btEvaluation.setClickable(true);
                 btEvaluation.setOnClickListener(v -> {
                     // Reads the list when the button is clicked, not when the row is drawn.
-                    MyReservation myReservations = myReservationList.get(position);
+                    MyReservation myReservation = myReservationList.get(position);
                     Intent intent = new Intent(context, OrderConfirmHydroelectricity.class);
-                    intent.putExtra("show_reservation",myReservations);
+                    intent.putExtra("show_reservation",myReservation);
                     context.startActivity(intent);
 
                 });
@@ -307,12 +307,12 @@ public class ReservationListAdapter extends BaseAdapter implements IStaticHandle
                        // A null or empty result is sent as REQUEST_FAILURE, which redraws the
                        // current list.
                        if (data.getData() != null && !data.getData().isEmpty()){
-                           List<MyReservation> myReservationLists = data.getData();
+                           List<MyReservation> reservations = data.getData();
                            // Shadows the msg parameter. This is a new message for the refreshed
                            // list.
                            Message msg = Message.obtain();
                            msg.what = REQUEST_SUCCESS;
-                           msg.obj = myReservationLists;
+                           msg.obj = reservations;
                            handler.sendMessage(msg);
                        }else {
                            handler.sendEmptyMessage(REQUEST_FAILURE);
