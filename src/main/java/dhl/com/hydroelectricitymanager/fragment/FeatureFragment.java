@@ -124,8 +124,7 @@ public class FeatureFragment extends BaseSupportFragment implements AdapterView.
                 }
             });
         } else {
-            Toast toast = Toast.makeText(context, "请打开定位权限,允许获取地理位置", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(context, "请打开定位权限,允许获取地理位置", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -162,8 +161,7 @@ public class FeatureFragment extends BaseSupportFragment implements AdapterView.
                     // The toast text is the server message from data.getMsg().
                     String info = (String) msg.obj;
                     //信息提示
-                    Toast toast = Toast.makeText(context, info, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
