@@ -320,12 +320,12 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final int posi = position % bannerList.size();//取模找到当前应该显示的图片位置
+            final int newPosition = position % bannerList.size();//取模找到当前应该显示的图片位置
             View view = LayoutInflater.from(context).inflate(R.layout.item_banner, container, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.images);
-            String bannerUrl = bannerList.get(posi).getPicture();
+            String bannerUrl = bannerList.get(newPosition).getPicture();
             Glide.with(context).load(bannerUrl).centerCrop().crossFade().into(imageView);
-            final String url = bannerList.get(posi).getUrl();
+            final String url = bannerList.get(newPosition).getUrl();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
