@@ -294,7 +294,7 @@ public class UserSettingActivity extends BaseActivity implements IStaticHandler{
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //从相册返回
-                case 257:
+                case PhotoUtil.REQUEST_GALLERY:
                     if (data != null) {
                         Uri uri = data.getData();
                         PhotoUtil.beginCrop(this, uri);
@@ -304,7 +304,7 @@ public class UserSettingActivity extends BaseActivity implements IStaticHandler{
                     }
                     break;
                 //从相机返回
-                case 258:
+                case PhotoUtil.REQUEST_CAMERA:
                     //拍照后输出
 
                     Uri uri = Uri.fromFile(PhotoUtil.getTempFile());
@@ -314,7 +314,7 @@ public class UserSettingActivity extends BaseActivity implements IStaticHandler{
                     getImgToken();
                     break;
                 //从裁剪框返回
-                case 259:
+                case PhotoUtil.REQUEST_CROP:
                     if (data != null) {
                         final Uri imageUri = Crop.getOutput(data);
                         System.out.println("image uri: " + imageUri);

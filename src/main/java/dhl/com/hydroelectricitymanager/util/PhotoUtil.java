@@ -19,9 +19,9 @@ import java.io.File;
  */
 public class PhotoUtil {
 
-    private static final int REQUEST_GALLERY = 257;
-    private static final int REQUEST_CAMERA = 258;
-    private static final int REQUEST_CROP = 259;
+    public static final int REQUEST_GALLERY = 257;
+    public static final int REQUEST_CAMERA = 258;
+    public static final int REQUEST_CROP = 259;
 
     private static final String TEMP_FILE_NAME = "avatar_temp.jpg";
     private static final String CROP_FILE_NAME = "avatar_crop.jpg";
