@@ -44,7 +44,7 @@ import java.util.TimerTask;
  * 首页Fragment
  */
 public class HomeFragment extends Fragment implements IStaticHandler {
-    public static final int FUCK = 1;
+    public static final int NEXT_BANNER = 1;
     public static final int REQUEST_LOCATION_CODE = 0x101;
     private View mainView;
     private static final String TAG = "HomeFragment";
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment implements IStaticHandler {
             if (!mIsUserTouched) {
                 // Runs on the Timer's own thread and only posts a message; handleMessage advances
                 // the counter on the main thread.
-                handler.sendEmptyMessage(FUCK);
+                handler.sendEmptyMessage(NEXT_BANNER);
             }
         }
     }
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements IStaticHandler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case FUCK:
+            case NEXT_BANNER:
                 // Advanced here on the main thread, where onPageSelected also sets it. The wrap
                 // keeps the counter within 0..99.
                 mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;

@@ -79,7 +79,7 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
     private final int TIME_BANNER = 3000;
     private MyTimerTask mTimerTask;
     private boolean mIsUserTouched = false;
-    public static final int FUCK = 1;
+    public static final int NEXT_BANNER = 1;
     private AMapLocationClient mLocationClient;
 
     private View mainView;
@@ -240,7 +240,7 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case FUCK://更新页码
+            case NEXT_BANNER://更新页码
                 // Advanced here on the main thread, where onPageSelected also sets it.
                 mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
                 if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
@@ -381,7 +381,7 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
         @Override
         public void run() {
             if (!mIsUserTouched) {
-                handler.sendEmptyMessage(FUCK);
+                handler.sendEmptyMessage(NEXT_BANNER);
             }
         }
     }
