@@ -16,7 +16,7 @@ public class HomeFragment$$ViewBinder<T extends dhl.com.hydroelectricitymanager.
     View view;
     // findRequiredView fails if the id is not in the layout, and the description string names the
     // field and method in that error.
-    view = finder.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'dropdownList'");
+    view = finder.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'onClick'");
     target.tvLocation = finder.castView(view, R.id.tvLocation, "field 'tvLocation'");
     // DebouncingOnClickListener ignores repeated clicks in quick succession, so a double tap
     // starts one activity, not two.
@@ -25,50 +25,50 @@ public class HomeFragment$$ViewBinder<T extends dhl.com.hydroelectricitymanager.
       public void doClick(
         android.view.View p0
       ) {
-        target.dropdownList(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.hydroelectricManager, "field 'hydroelectricManager' and method 'dropdownList'");
+    view = finder.findRequiredView(source, R.id.hydroelectricManager, "field 'hydroelectricManager' and method 'onClick'");
     target.hydroelectricManager = finder.castView(view, R.id.hydroelectricManager, "field 'hydroelectricManager'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
       ) {
-        target.dropdownList(p0);
+        target.onClick(p0);
       }
     });
     // homePointBanner gets no listener because it only holds the indicator dots.
     view = finder.findRequiredView(source, R.id.homePointBanner, "field 'homePointBanner'");
     target.homePointBanner = finder.castView(view, R.id.homePointBanner, "field 'homePointBanner'");
-    view = finder.findRequiredView(source, R.id.storeManager, "field 'storeManager' and method 'dropdownList'");
+    view = finder.findRequiredView(source, R.id.storeManager, "field 'storeManager' and method 'onClick'");
     target.storeManager = finder.castView(view, R.id.storeManager, "field 'storeManager'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
       ) {
-        target.dropdownList(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.featureManager, "field 'featureManager' and method 'dropdownList'");
+    view = finder.findRequiredView(source, R.id.featureManager, "field 'featureManager' and method 'onClick'");
     target.featureManager = finder.castView(view, R.id.featureManager, "field 'featureManager'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
       ) {
-        target.dropdownList(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.anniversaryManager, "field 'anniversaryManager' and method 'dropdownList'");
+    view = finder.findRequiredView(source, R.id.anniversaryManager, "field 'anniversaryManager' and method 'onClick'");
     target.anniversaryManager = finder.castView(view, R.id.anniversaryManager, "field 'anniversaryManager'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
       ) {
-        target.dropdownList(p0);
+        target.onClick(p0);
       }
     });
   }

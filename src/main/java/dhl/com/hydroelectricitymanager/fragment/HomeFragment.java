@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment implements IStaticHandler {
      */
     @OnClick({R.id.tvLocation, R.id.hydroelectricManager, R.id.storeManager,
             R.id.featureManager, R.id.anniversaryManager})
-    public void dropdownList(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvLocation://定位地址
                 Intent intent = new Intent(getActivity(), SearchLocationActivity.class);

@@ -15,12 +15,12 @@ public class HomePageFragment$$ViewBinder<T extends HomePageFragment> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'dropdownList'");
+    view = finder.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'onClick'");
     target.tvLocation = finder.castView(view, R.id.tvLocation, "field 'tvLocation'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.dropdownList(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.homePointBanner, "field 'homePointBanner'");
@@ -31,11 +31,11 @@ public class HomePageFragment$$ViewBinder<T extends HomePageFragment> implements
     target.rootView = view;
     view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
     target.mProgressBar = finder.castView(view, R.id.progress_bar, "field 'mProgressBar'");
-    view = finder.findRequiredView(source, R.id.scanPayment, "method 'dropdownList'");
+    view = finder.findRequiredView(source, R.id.scanPayment, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.dropdownList(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -100,7 +100,7 @@ public class HomePageFragment extends Fragment implements IStaticHandler ,AMapLo
     private Realm realm;
     private Handler handler = StaticHandlerFactory.create(this);
     @OnClick({R.id.tvLocation , R.id.scanPayment})
-    public void dropdownList(View view){
+    public void onClick(View view){
         switch (view.getId()){
             case R.id.tvLocation:
                 startActivityForResult(new Intent(getActivity() , SearchLocationActivity.class) ,REQUEST_LOCATION_CODE );
