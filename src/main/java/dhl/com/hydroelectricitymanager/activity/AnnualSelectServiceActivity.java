@@ -445,20 +445,20 @@ public class AnnualSelectServiceActivity extends BaseActivity implements
             @Override
             public void onActionSuccess(ApiResponse<List<CouponList>> data) {
                 if (data != null) {
-                    List<CouponList> couponLists = data.getData();
-                    List<CouponList> couponList = new ArrayList<>();
+                    List<CouponList> allCoupons = data.getData();
+                    List<CouponList> usableCoupons = new ArrayList<>();
                     // Type "0" coupons are always kept. Type "3" coupons are kept only while their
                     // deadline is later than now, compared in whole seconds. If the deadline or
                     // type cannot be read, the coupon is dropped whatever its type.
-                    for (CouponList item : couponLists) {
+                    for (CouponList item : allCoupons) {
                         String couponType = item.getType();
                         String deadline = item.getUsedeadline();//优惠券过期时间
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         try {
                             long timeStamp = sdf.parse(deadline).getTime() / 1000;
-                            long times = System.currentTimeMillis() / 1000;
-                            if (couponType.equals("0") || (couponType.equals("3") && timeStamp > times)) {//常规券，或未过期的类型3券
-                                couponList.add(item);
+                            long now = System.currentTimeMillis() / 1000;
+                            if (couponType.equals("0") || (couponType.equals("3") && timeStamp > now)) {//常规券，或未过期的类型3券
+                                usableCoupons.add(item);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -467,7 +467,7 @@ public class AnnualSelectServiceActivity extends BaseActivity implements
                     // An empty list is still sent, so the dialog opens showing the no-coupon view.
                     Message msg = Message.obtain();
                     msg.what = SHOW_SUCCESS;
-                    msg.obj = couponList;
+                    msg.obj = usableCoupons;
                     handler.sendMessage(msg);
                 }
             }

@@ -639,10 +639,9 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
             @Override
             public void onActionSuccess(ApiResponse<List<CouponList>> data) {
                 if (data != null) {
-                    List<CouponList> couponLists = data.getData();
-                    // This local shadows the field; the field is assigned in handleMessage.
-                    List<CouponList> couponList = new ArrayList<>();
-                    for (CouponList item : couponLists) {
+                    List<CouponList> allCoupons = data.getData();
+                    List<CouponList> usableCoupons = new ArrayList<>();
+                    for (CouponList item : allCoupons) {
                         String couponType = item.getType();
                         String deadline = item.getUsedeadline();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -651,13 +650,13 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                             // any type with a missing or malformed deadline lands in the catch and
                             // is dropped.
                             long timeStamp = sdf.parse(deadline).getTime() / 1000;
-                            long times = System.currentTimeMillis() / 1000;
+                            long now = System.currentTimeMillis() / 1000;
                             // Type "0" is kept whatever its deadline. Type "2" is kept only while
                             // its deadline is after now, compared in whole seconds. Any other type
                             // is dropped.
                             if (couponType.equals("0") || (couponType.equals("2") &&
-                                    timeStamp > times)) {
-                                couponList.add(item);
+                                    timeStamp > now)) {
+                                usableCoupons.add(item);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -665,7 +664,7 @@ public class FeatureServicePaymentActivity extends BaseActivity implements IStat
                     }
                     Message msg = Message.obtain();
                     msg.what = SHOW_SUCCESS;
-                    msg.obj = couponList;
+                    msg.obj = usableCoupons;
                     handler.sendMessage(msg);
                 }
             }

@@ -101,14 +101,14 @@ public class CouponListAdapter extends BaseAdapter {
                     //到期时间的时间戳
                     long timeStamp = deadTime.getTime() / 1000;
                     //系统当前时间的时间戳
-                    long times = System.currentTimeMillis() / 1000;
-                    System.out.println("时间为：" + times);
+                    long now = System.currentTimeMillis() / 1000;
+                    System.out.println("时间为：" + now);
                     // A deadline equal to the current second still counts as unexpired.
-                    if (timeStamp >= times) {
+                    if (timeStamp >= now) {
                         // Seconds left are floored to whole days and one is added. So 90000 s
                         // gives 90000/3600/24 = 1, shown as 2 days, and anything under a day shows
                         // as 1.
-                        long timeSub = (timeStamp - times) / 3600 / 24 + 1;
+                        long timeSub = (timeStamp - now) / 3600 / 24 + 1;
                         int timeSubDays = (int) timeSub;
                         itemDiscountOutDate.setText("还有" + timeSubDays + "天过期");
                         itemDiscountOutDate.setTextColor(Color.parseColor("#FF5722"));

@@ -98,11 +98,11 @@ public class CouponPaymentAdapter extends BaseAdapter {
                     //到期时间的时间戳
                     long timeStamp = deadTime.getTime() / 1000;
                     //系统当前时间的时间戳
-                    long times = System.currentTimeMillis() / 1000;
-                    if (timeStamp >= times) {
+                    long now = System.currentTimeMillis() / 1000;
+                    if (timeStamp >= now) {
                         // Remaining seconds become whole days plus one. For example, 90000 s gives
                         // 1 full day, shown as 2, and 0 s shows as 1.
-                        long timeSub = (timeStamp - times) / 3600 / 24 + 1;
+                        long timeSub = (timeStamp - now) / 3600 / 24 + 1;
                         int timeSubDays = (int) timeSub;
                         itemDiscountOutDate.setText("还有" + timeSubDays + "天过期");
                     } else {
