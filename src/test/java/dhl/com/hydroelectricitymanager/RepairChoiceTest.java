@@ -220,7 +220,8 @@ public class RepairChoiceTest extends AppTestBase {
         login("2", "李四", "13900139000");
         ActivityController<MyCollectActivity> collect = Robolectric.buildActivity(MyCollectActivity.class).setup();
         View scroll = collect.get().findViewById(R.id.scrollView);
-        waitUntil(() -> scroll.getVisibility() == View.GONE);
+        settle();
+        assertEquals(View.GONE, scroll.getVisibility());
         api("Plumber/Collection", "{\"userid\":\"2\",\"personageid\":\"101\"}");
         collect.pause().resume();
         waitUntil(() -> ((ListView) collect.get().findViewById(R.id.listCollection)).getAdapter() != null);
