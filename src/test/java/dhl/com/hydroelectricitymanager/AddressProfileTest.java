@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Addresses and the profile (issue 4), each job started from the My tab of the main screen.
+ * Addresses and the profile, each job started from the My tab of the main screen.
  */
 public class AddressProfileTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: fee list, publishing a repair requirement, coupons on the confirm screen, paying. */
+/** Fee list, publishing a repair requirement, coupons on the confirm screen, paying. */
 public class RequirementPaymentTest extends AppTestBase {
 
     @Before
