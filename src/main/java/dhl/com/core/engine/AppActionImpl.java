@@ -1246,8 +1246,8 @@ public class AppActionImpl implements AppAction {
                 }
                 System.out.println("result:" + result);
                 JSONObject jObj = JSONObject.parseObject(result);
-                int statu = jObj.getIntValue("state");
-                if (statu == 200) {
+                int state = jObj.getIntValue("state");
+                if (state == 200) {
                     String id = jObj.getJSONObject("data").getString("id");
                     listener.onActionSuccess(id);
                 } else {
@@ -1529,8 +1529,8 @@ public class AppActionImpl implements AppAction {
                 }
                 System.out.println("result:" + result);
                 JSONObject jObj = JSONObject.parseObject(result);
-                int statu = jObj.getIntValue("state");
-                if (statu == 200) {
+                int state = jObj.getIntValue("state");
+                if (state == 200) {
                     JSONObject dataObj = jObj.getJSONObject("data");
                     if (dataObj != null) {
                         String id = dataObj.getString("id");
