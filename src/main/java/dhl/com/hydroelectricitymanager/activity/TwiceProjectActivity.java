@@ -28,8 +28,8 @@ import java.util.List;
  * 二次支付项目信息展示
  */
 public class TwiceProjectActivity extends BaseActivity implements IStaticHandler {
-    private static final int SUBMIT_SUCCESS = 0x101;
-    private static final int SUBMIT_FAILURE = 0x102;
+    private static final int REQUEST_SUCCESS = 0x101;
+    private static final int REQUEST_FAILURE = 0x102;
     @Bind(R.id.tvTitle)
     TextView tvTitle;
     @Bind(R.id.listProject)
@@ -59,17 +59,17 @@ public class TwiceProjectActivity extends BaseActivity implements IStaticHandler
             public void onActionSuccess(ApiResponse<List<TwicePaymentProject>> data) {
                 if (data.getData() != null && !data.getData().isEmpty()) {
                     Message msg = Message.obtain();
-                    msg.what = SUBMIT_SUCCESS;
+                    msg.what = REQUEST_SUCCESS;
                     msg.obj = data.getData();
                     handler.sendMessage(msg);
                 } else {
-                    handler.sendEmptyMessage(SUBMIT_FAILURE);
+                    handler.sendEmptyMessage(REQUEST_FAILURE);
                 }
             }
 
             @Override
             public void onActionFailure(int errorCode, String message) {
-                handler.sendEmptyMessage(SUBMIT_FAILURE);
+                handler.sendEmptyMessage(REQUEST_FAILURE);
             }
         });
     }
@@ -77,14 +77,14 @@ public class TwiceProjectActivity extends BaseActivity implements IStaticHandler
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case SUBMIT_SUCCESS:
+            case REQUEST_SUCCESS:
                 List<TwicePaymentProject> projectList = (List<TwicePaymentProject>) msg.obj;
                 if (projectList != null && !projectList.isEmpty()) {
                     ProjectAdapter adapter = new ProjectAdapter(this, projectList);
                     listProject.setAdapter(adapter);
                 }
                 break;
-            case SUBMIT_FAILURE:
+            case REQUEST_FAILURE:
                 Toast.makeText(context, "请求网络数据失败！", Toast.LENGTH_SHORT).show();
                 break;
         }
